@@ -1,0 +1,186 @@
+package app.media;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+/**
+ * Streams bytes from a URI through the ContentResolver's asset file descriptor. A bytesRemaining
+ * of -1 means the length is unknown, and reads are then bounded only by end of stream.
+ */
+public final class ContentDataSource extends BaseDataSource {
+
+    public final ContentResolver contentResolver;
+
+    public Uri uri;
+    public AssetFileDescriptor assetFileDescriptor;
+    public FileInputStream fileInputStream;
+    public long bytesRemaining;
+    public boolean opened;
+
+    public ContentDataSource(Context context) {
+        super( false);
+        this.contentResolver = context.getContentResolver();
+    }
+
+    @Override
+    public long open(DataSpec dataSpec) throws ContentDataSourceException {
+        try {
+            Uri uri = dataSpec.uri;
+            this.uri = uri;
+            transferInitializing(dataSpec);
+
+            // content: URIs are opened as a typed descriptor with any MIME type and optional
+            // extras. Other schemes use a plain read-only descriptor.
+            if (ContentResolver.SCHEME_CONTENT.equals(dataSpec.uri.getScheme())) {
+                Bundle extras = new Bundle();
+                if (Util.SDK_INT >= 31) {
+                    Api31.prepareOpenExtras(extras);
+                }
+                assetFileDescriptor = contentResolver.openTypedAssetFileDescriptor(uri, "*/*", extras);
+            } else {
+                assetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
+            }
+
+            if (assetFileDescriptor == null) {
+                throw new ContentDataSourceException(new IOException("Could not open file descriptor for: " + uri), 2000);
+            }
+
+            long declaredLength = assetFileDescriptor.getLength();
+            FileInputStream fileInputStream = new FileInputStream(assetFileDescriptor.getFileDescriptor());
+            this.fileInputStream = fileInputStream;
+
+            // Reject a start position past the declared end before skipping, with the same code
+            // 2008 as a short skip.
+            if (declaredLength != -1 && dataSpec.position > declaredLength) throw new ContentDataSourceException(null, 2008);
+
+            // The descriptor may start partway into the file, so skip counts from the file start
+            // and the offset is then removed. For example, offset 100 and position 40 skip 140 and
+            // leave 40.
+            long skipped = fileInputStream.skip(assetFileDescriptor.getStartOffset() + dataSpec.position)
+                    - assetFileDescriptor.getStartOffset();
+
+            // A short skip means the requested position could not be reached.
+            if (skipped != dataSpec.position) throw new ContentDataSourceException(null, 2008);
+
+            long resolvedLength;
+            if (declaredLength != -1) {
+                // For example, declared length 1000 with 40 skipped leaves 960.
+                resolvedLength = declaredLength - skipped;
+                bytesRemaining = resolvedLength;
+                if (resolvedLength < 0) throw new ContentDataSourceException(null, 2008);
+            } else {
+                FileChannel channel = fileInputStream.getChannel();
+                long channelSize = channel.size();
+                long remaining;
+
+                // A channel size of 0 is treated as an unknown length, not as an empty file.
+                if (channelSize == 0) {
+                    bytesRemaining = -1;
+                    remaining = -1;
+                } else {
+                    remaining = channelSize - channel.position();
+                    bytesRemaining = remaining;
+                    if (remaining < 0) throw new ContentDataSourceException(null, 2008);
+                }
+                resolvedLength = remaining;
+            }
+            // A requested length caps what is left. With 960 remaining and 500 requested, reads
+            // stop at 500. If the remainder is unknown, the request alone sets the limit.
+            if (dataSpec.length != -1) {
+                bytesRemaining = (resolvedLength == -1)
+                        ? dataSpec.length
+                        : Math.min(resolvedLength, dataSpec.length);
+            }
+            opened = true;
+            transferStarted(dataSpec);
+            // When no length was requested, this may return -1.
+            return dataSpec.length != -1 ? dataSpec.length : bytesRemaining;
+        } catch (ContentDataSourceException e) {
+            throw e;
+        } catch (IOException e) {
+            // A missing file maps to 2005 and every other I/O failure maps to 2000.
+            int errorCode = (e instanceof FileNotFoundException)
+                    ? 2005 : 2000;
+            throw new ContentDataSourceException(e, errorCode);
+        }
+    }
+
+    @Override
+    public int read(byte[] buffer, int offset, int readLength) throws ContentDataSourceException {
+        // A zero-length request returns 0 even at end of data.
+        if (readLength == 0) {
+            return 0;
+        }
+        if (bytesRemaining == 0) {
+            return -1;
+        }
+        int bytesRead;
+        try {
+            // The cast cannot overflow because the minimum never exceeds readLength.
+            int bytesToRead = bytesRemaining == -1
+                    ? readLength
+                    : (int) Math.min(bytesRemaining, readLength);
+            int sdkInt = Util.SDK_INT;
+            bytesRead = fileInputStream.read(buffer, offset, bytesToRead);
+        } catch (IOException e) {
+            throw new ContentDataSourceException(e, 2000);
+        }
+        // At end of stream the counters are left untouched.
+        if (bytesRead == -1) {
+            return -1;
+        }
+
+        long remaining = this.bytesRemaining;
+        if (remaining != -1) {
+            this.bytesRemaining = remaining - bytesRead;
+        }
+
+        bytesTransferred(bytesRead);
+        return bytesRead;
+    }
+
+    @Override
+    public Uri getUri() {
+        return uri;
+    }
+
+    @Override
+    public void close() throws ContentDataSourceException {
+        uri = null;
+        try {
+            FileInputStream fileInputStream = this.fileInputStream;
+            if (fileInputStream != null) {
+                fileInputStream.close();
+            }
+        } catch (IOException e) {
+            throw new ContentDataSourceException(e, 2000);
+        } finally {
+            // Nested finally blocks make sure the descriptor is still closed when closing the
+            // stream throws. transferEnded then runs once, and only if open completed.
+            this.fileInputStream = null;
+            try {
+                AssetFileDescriptor assetFileDescriptor = this.assetFileDescriptor;
+                if (assetFileDescriptor != null) {
+                    assetFileDescriptor.close();
+                }
+            } catch (IOException e) {
+                throw new ContentDataSourceException(e, 2000);
+            } finally {
+                this.assetFileDescriptor = null;
+                if (opened) {
+                    opened = false;
+                    transferEnded();
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.zalvaro.whats.auto.responder.activity.Home_screen_layout;
+
+/**
+ * Kind 0 handles the home screen's notification-access dialog. Kind 1 asks any Activity for
+ * contacts permission.
+ */
+public final class PermissionDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+
+    public PermissionDialogListener(Activity activity) {
+        this.kind = 1;
+        this.target = activity;
+    }
+
+    public PermissionDialogListener(Home_screen_layout homeScreenLayout) {
+        this.kind = 0;
+        this.target = homeScreenLayout;
+    }
+
+    @Override
+    public final void onClick(DialogInterface di, int i) {
+        switch (this.kind) {
+            case 0:
+                Home_screen_layout activity = (Home_screen_layout) this.target;
+                int i2 = Home_screen_layout.networkState;
+                // -2 is DialogInterface.BUTTON_NEGATIVE. Declining refreshes the switch; any other
+                // button requests notification access.
+                if (i == -2) {
+                    activity.updateSwitchState();
+                    return;
+                } else {
+                    activity.requestNotificationAccess();
+                    return;
+                }
+            // Request code 1 identifies this request in the permission result callback.
+            default:
+                ((Activity) this.target).requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 1);
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+
+import com.zalvaro.whats.auto.responder.R;
+import com.zalvaro.whats.auto.responder.activity.Home_screen_layout;
+
+import model.UpdateResponse;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+import java.util.Objects;
+
+public class UpdateCheckCallback implements ApiCallback<UpdateResponse> {
+    public final Home_screen_layout activity;
+
+    public UpdateCheckCallback(Home_screen_layout activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiCall<UpdateResponse> call, ApiResponse<UpdateResponse> response) {
+        if (response.isSuccessful()) {
+            // A successful response with a null body throws NullPointerException here.
+            Objects.requireNonNull(response.body);
+            int i = Home_screen_layout.networkState;
+            // clickLimit is reset on every successful response.
+            Home_screen_layout.clickLimit = 0;
+            // The update dialog appears only while networkState is negative. The body's content is
+            // not read.
+            if (Home_screen_layout.networkState < 0) {
+                Objects.requireNonNull(activity);
+                Dialog appUpdateDialog = new Dialog(activity);
+                appUpdateDialog.setCancelable(true);
+                // A transparent window background lets only the layout's own drawing show.
+                appUpdateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                appUpdateDialog.setContentView(R.layout.app_update_layout);
+                ((TextView) appUpdateDialog.findViewById(R.id.txtUpdateApp)).setOnClickListener(new UpdateAppClickListener(activity, appUpdateDialog));
+                appUpdateDialog.show();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall<UpdateResponse> call, Throwable t) {
+
+    }
+}

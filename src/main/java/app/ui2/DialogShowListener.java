@@ -1,0 +1,72 @@
+package app.ui2;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zalvaro.whats.auto.responder.fragment.ContactSelectorFragment;
+
+import util.NullChecks;
+
+/**
+ * kind records which constructor ran: 0 for the contact selector owner, 1 for the auto responder
+ * owner. The cast in onShow depends on that pairing.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final Object owner;
+    public final AlertDialog dialog;
+    public final EditText input;
+    public final int kind;
+
+    public DialogShowListener(AlertDialog dialog, EditText textField, ContactSelectorFragment cs) {
+        this.dialog = dialog;
+        this.input = textField;
+        this.owner = cs;
+        this.kind = 0;
+    }
+
+    public DialogShowListener(AlertDialog dialog, EditText textField, AutoResponderFragment fragment) {
+        this.dialog = dialog;
+        this.input = textField;
+        this.owner = fragment;
+        this.kind = 1;
+    }
+
+    /**
+     * The positive button only exists once the dialog is shown, so its handler is attached here. A
+     * listener set directly on the button stops the dialog from dismissing on its own, leaving
+     * SaveClickListener to decide when to close. An unknown kind does nothing.
+     */
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        switch (kind) {
+            case 0: {
+                AlertDialog dialog = this.dialog;
+                EditText input = this.input;
+                ContactSelectorFragment fragment = (ContactSelectorFragment) owner;
+                int i = ContactSelectorFragment.CODE;
+                NullChecks.checkParameterNotNull(dialog, "$dialog");
+                NullChecks.checkParameterNotNull(input, "$input");
+                NullChecks.checkParameterNotNull(fragment, "this$0");
+                // -1 is DialogInterface.BUTTON_POSITIVE.
+                Button button = dialog.getButton(-1);
+                button.setOnClickListener(new SaveClickListener(input, fragment, dialog));
+                break;
+            }
+            case 1: {
+                AlertDialog dialog = this.dialog;
+                EditText input = this.input;
+                AutoResponderFragment fragment = (AutoResponderFragment) owner;
+                int i = AutoResponderFragment.CODE;
+                NullChecks.checkParameterNotNull(dialog, "$dialog");
+                NullChecks.checkParameterNotNull(input, "$input");
+                NullChecks.checkParameterNotNull(fragment, "this$0");
+                Button button = dialog.getButton(-1);
+                button.setOnClickListener(new SaveClickListener(input, fragment, dialog));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.zalvaro.whats.auto.responder.activity;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import com.zalvaro.whats.auto.responder.R;
+
+import f.h_2;
+
+/**
+ * Launch screen. With a network it runs a 6000 ms countdown ticking every 1000 ms; without one it
+ * goes home after 2000 ms.
+ */
+public class SplashActivity extends h_2 {
+    public boolean isTimerStarted = false;
+    public CountDownTimer countDownTimer;
+    public ProgressBar progressBar;
+    /**
+     * Static so OpenAdsMAnager can read it to suppress the app-open ad.
+     */
+    public static boolean splashShown = false;
+
+    @Override
+    public void onBackPressed() {
+        w.b();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTheme(R.style.No_Actionbar_theme);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_splash_screen);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        progressBar = findViewById(R.id.adsLoader);
+
+        // Check internet connection
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        // getActiveNetworkInfo returns null when there is no network, so it is checked before
+        // isConnected.
+        boolean isConnected = cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
+
+        // Handle connection status
+        if (isConnected) {
+            isTimerStarted = true;
+            countDownTimer = new SplashCountDownTimer(SplashActivity.this, 6000, 1000);
+            countDownTimer.start();
+        } else {
+            // Navigate to another activity after 2 seconds if not connected
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    navigateToHome();
+                }
+            }, 2000);
+        }
+    }
+
+    public void navigateToHome() {
+        // The timer exists only on the connected path; when no timer was started, countDownTimer
+        // is null.
+        if (isTimerStarted) {
+            countDownTimer.cancel();
+        }
+        startActivity(new Intent(SplashActivity.this, Home_screen_layout.class));
+        finish();
+    }
+}
