@@ -9,13 +9,13 @@ import com.zalvaro.whats.auto.responder.R;
 import com.zalvaro.whats.auto.responder.activity.Home_screen_layout;
 
 import model.UpdateResponse;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
-public class UpdateCheckCallback implements ApiCallback<UpdateResponse> {
+public class UpdateCheckCallback implements Callback<UpdateResponse> {
     public final Home_screen_layout activity;
 
     public UpdateCheckCallback(Home_screen_layout activity) {
@@ -23,10 +23,10 @@ public class UpdateCheckCallback implements ApiCallback<UpdateResponse> {
     }
 
     @Override
-    public void onResponse(ApiCall<UpdateResponse> call, ApiResponse<UpdateResponse> response) {
+    public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
         if (response.isSuccessful()) {
             // A successful response with a null body throws NullPointerException here.
-            Objects.requireNonNull(response.body);
+            Objects.requireNonNull(response.body());
             int i = Home_screen_layout.networkState;
             // clickLimit is reset on every successful response.
             Home_screen_layout.clickLimit = 0;
@@ -46,7 +46,7 @@ public class UpdateCheckCallback implements ApiCallback<UpdateResponse> {
     }
 
     @Override
-    public void onFailure(ApiCall<UpdateResponse> call, Throwable t) {
+    public void onFailure(Call<UpdateResponse> call, Throwable t) {
 
     }
 }

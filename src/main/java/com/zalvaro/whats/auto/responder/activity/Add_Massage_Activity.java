@@ -37,7 +37,7 @@ import b2.n_2;
 import com.google.android.gms.internal.ads.h1_2;
 import com.zalvaro.whats.auto.responder.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i2.l_2;
 
@@ -61,7 +61,7 @@ import utils.AppUtils;
  * Screen that either creates a ReplyTable row in the local REPLYDB database (MSG_TYPE "NEW_MSG")
  * or edits one ("UPDATE_MSG", with the row id in POD_ID). All choices are saved as text columns.
  */
-public class Add_Massage_Activity extends h_2 {
+public class Add_Massage_Activity extends AppCompatActivity {
     public SQLiteDatabase database;
 
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvaro.whats.auto.responder.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g6.LanguageAdapter;
 
@@ -34,14 +34,14 @@ import o6.AppPreferences;
 import p6.AutoReplyManager;
 import p6.AutoStartHelper;
 
-import q3.a4_2;
+import utils.PrefsUtil;
 
 /**
  * Settings screen with the always-on notification, reply notification, group reply and attribution
  * toggles, a language picker, and auto-start and battery-optimization shortcuts. Each toggle saves
  * its value as soon as it changes.
  */
-public class App_Setting_Activity extends h_2 {
+public class App_Setting_Activity extends AppCompatActivity {
 
     public ImageView backButton;
     public Switch replyNotiSwitch,alwaysOnNotiSwitch,groupReplySwitch;
@@ -115,7 +115,7 @@ public class App_Setting_Activity extends h_2 {
                 } else {
                     AutoReplyManager.getInstance(App_Setting_Activity.this).stop();
                 }
-                a4_2.a(preferences.sharedPreferences,"always_noti",isChecked);
+                PrefsUtil.putBoolean(preferences.sharedPreferences,"always_noti",isChecked);
                 // The switch id is the event key, and the same label is logged whether the switch
                 // goes on or off.
                 AppUtils.logEvent(String.valueOf(alwaysOnNotiSwitch.getId()),"enable always on noti");
@@ -160,7 +160,7 @@ public class App_Setting_Activity extends h_2 {
                 languageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 RecyclerView languageRecyclerView = (RecyclerView) languageDialog.findViewById(R.id.recLanguageList);
                 // Orientation 1 is vertical, and false keeps items in top-to-bottom order.
-                languageRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                languageRecyclerView.setLayoutManager(new LinearLayoutManager(App_Setting_Activity.this, 1, false));
                 languageRecyclerView.setHasFixedSize(true);
 
                 LanguageAdapter languageAdapter = new LanguageAdapter(App_Setting_Activity.this, languageNames,  languageCodes);
@@ -173,7 +173,7 @@ public class App_Setting_Activity extends h_2 {
         attributionCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                a4_2.a(preferences.sharedPreferences,"pref_is_append_WaAutoreply_attribution",isChecked);
+                PrefsUtil.putBoolean(preferences.sharedPreferences,"pref_is_append_WaAutoreply_attribution",isChecked);
             }
         });
 

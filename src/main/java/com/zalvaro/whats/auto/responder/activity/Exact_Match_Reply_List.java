@@ -26,7 +26,7 @@ import com.zalvaro.whats.auto.responder.fragment.MainFragment;
 import app.ui.DismissClickListener;
 import app.ui.ReplyAddClickListener;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import l6.ReplyListAdapter;
  * Lists the replies in ReplyTable for one message type and adds new ones through a dialog. Taps
  * one to four open the dialog directly; the fifth tap tries an interstitial first.
  */
-public class Exact_Match_Reply_List extends h_2 {
+public class Exact_Match_Reply_List extends AppCompatActivity {
 
     public FloatingActionButton addButton;
     public RecyclerView replyList;
@@ -171,7 +171,7 @@ public class Exact_Match_Reply_List extends h_2 {
             loadFbInterstitial();
         }
 
-        replyList.setLayoutManager(new LinearLayoutManager(1,false));
+        replyList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
             // Without extras replyType stays null.
@@ -236,7 +236,7 @@ public class Exact_Match_Reply_List extends h_2 {
 
             replyAdapter = new ReplyListAdapter(this, replyItems);
             replyList.setAdapter(replyAdapter);
-            replyAdapter.a.b();
+            replyAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import b2.e_2;
@@ -28,7 +28,7 @@ import k6.AppUtils;
  * Four-page help walkthrough with step indicators and a banner whose size is derived from the
  * screen width.
  */
-public class Help_Activity extends q_2 {
+public class Help_Activity extends FragmentActivity {
     public ViewPager pager;
     public ImageView backButton , indicatorOne , indicatorTwo, indicatorThree, indicatorFour;
     public View screenOne, screenTwo, screenThree, screenFour;
@@ -103,7 +103,7 @@ public class Help_Activity extends q_2 {
         bannerAd.a(adRequest);
 
 
-        pager.setAdapter(new HelpPagerAdapter(p()));
+        pager.setAdapter(new HelpPagerAdapter(getSupportFragmentManager()));
         // All indicators start as rings, which matches the state for page 0.
         indicatorOne.setImageResource(R.drawable.round_fram);
         indicatorTwo.setImageResource(R.drawable.round_fram);
@@ -117,20 +117,20 @@ public class Help_Activity extends q_2 {
             }
         });
 
-        pager.setOnPageChangeListener(new ViewPager.h_2(){
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 // Pages before the current one show a check mark, and the current and later pages
                 // show rings. Only the matching screen view stays visible. Positions above 3

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 import com.zalvaro.whats.auto.responder.NotificationService;
 import com.zalvaro.whats.auto.responder.R;
 import com.zalvaro.whats.auto.responder.activity.main.MainActivity;
@@ -43,9 +44,10 @@ import app.ui.UpdateCheckCallback;
 import common.AppUtils;
 import common.ReplyItem;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g8.a0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import helper.AutoReplyManager;
 import helper.PermissionRequester;
@@ -64,7 +66,7 @@ import w4.y0_2;
  * on/off preference in a switch, and routes navigation clicks through a shared counter that can
  * show an interstitial instead of navigating.
  */
-public class Home_screen_layout extends h_2 {
+public class Home_screen_layout extends AppCompatActivity {
    public static int networkState;
    /**
     * These are static, so the count is shared by the three navigation buttons and survives
@@ -249,14 +251,14 @@ public class Home_screen_layout extends h_2 {
          networkState = 3;
          // Lazily build the shared Retrofit client
          if (ApiClient.retrofit == null) {
-            a0_2.b_2 retrofitBuilder = new a0_2.b_2();
-            retrofitBuilder.a("https://api.example/android/");
-            v5.h_2 gson = new v5.h_2();
-            h8.a_2 converterFactory = new h8.a_2(gson);
-            retrofitBuilder.d.add(converterFactory);
-            ApiClient.retrofit = retrofitBuilder.b();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl("https://api.example/android/");
+            Gson gson = new Gson();
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+            retrofitBuilder.addConverterFactory(converterFactory);
+            ApiClient.retrofit = retrofitBuilder.build();
          }
-         ApiClient.retrofit.b(ApiService.class).checkUpdate().w(new UpdateCheckCallback(this));
+         ApiClient.retrofit.create(ApiService.class).checkUpdate().enqueue(new UpdateCheckCallback(this));
       }
 
       RecyclerView.LayoutManager lm = new LinearLayoutManager(this, 1, false);

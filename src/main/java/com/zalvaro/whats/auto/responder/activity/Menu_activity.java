@@ -32,7 +32,7 @@ import analytics.AnalyticsInitializer;
 
 import app.tasks.k_2;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import utils.AppUtils;
 
@@ -45,7 +45,7 @@ import java.util.concurrent.Executor;
  * interstitialAd.d if an interstitial has loaded; otherwise it runs its own action. lastAction
  * records which row was tapped last.
  */
-public class Menu_activity extends h_2 {
+public class Menu_activity extends AppCompatActivity {
     public ImageView backButton;
     public RelativeLayout privacyLayout, dontWorkLayout, rateUsLayout, shareAppLayout, feedbackLayout, ourAppLayout;
     public SharedPreferences.Editor prefsEditor;

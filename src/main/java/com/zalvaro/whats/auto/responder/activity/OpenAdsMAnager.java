@@ -55,7 +55,7 @@ public class OpenAdsMAnager extends Application implements Application.ActivityL
 
             }
         });
-        ProcessLifecycleOwner.y.v.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Must exist before the first onActivityStarted, which dereferences it.
         // Application.onCreate finishes before any activity starts.
         adManager = new AppOpenAdLoader();

@@ -13,7 +13,7 @@ import app.ui.PrivacyWebViewClient;
 
 import com.zalvaro.whats.auto.responder.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import utils.AppUtils;
 
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Shows the policy page in a WebView when online. When offline, only a toast is shown and the
  * WebView stays empty.
  */
-public class PrivacyPolicy extends h_2 {
+public class PrivacyPolicy extends AppCompatActivity {
     public WebView webView;
     public ProgressBar progressBar;
 
@@ -49,7 +49,7 @@ public class PrivacyPolicy extends h_2 {
 
         setContentView(R.layout.activity_privacy_policy);
 
-        if (t() != null) t().c(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);

@@ -11,13 +11,13 @@ import android.widget.ProgressBar;
 
 import com.zalvaro.whats.auto.responder.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Launch screen. With a network it runs a 6000 ms countdown ticking every 1000 ms; without one it
  * goes home after 2000 ms.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
     public boolean isTimerStarted = false;
     public CountDownTimer countDownTimer;
     public ProgressBar progressBar;

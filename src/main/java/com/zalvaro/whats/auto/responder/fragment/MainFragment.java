@@ -184,7 +184,7 @@ public class MainFragment extends Fragment {
      * the edit icon listeners. The text argument fills the edit box.
      */
     public static void showUpdateDialog(MainFragment mainFragment, String text, int position) {
-        Dialog updateDialog = new Dialog(mainFragment.j(), android.R.style.Theme_DeviceDefault_Light_NoActionBar);
+        Dialog updateDialog = new Dialog(mainFragment.getActivity(), android.R.style.Theme_DeviceDefault_Light_NoActionBar);
         updateDialog.setCancelable(true);
         updateDialog.setContentView(R.layout.update_massage_dialog_layout);
         updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -250,7 +250,7 @@ public class MainFragment extends Fragment {
     public final void loadFacebookInterstitial() {
        // Each call creates a new InterstitialAd and drops the old reference. The dismiss handler
        // calls this method again so that an ad is ready for the next gate.
-       interstitialAd = new InterstitialAd(j(), getResources().getString(R.string.fb_interstitialId));
+       interstitialAd = new InterstitialAd(getActivity(), getResources().getString(R.string.fb_interstitialId));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -265,7 +265,7 @@ public class MainFragment extends Fragment {
 
                 if (pendingAction.equalsIgnoreCase("addExact"))
                 {
-                    Intent intent = new Intent(j(), Exact_Match_Reply_List.class);
+                    Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
                     String str = "repType";
                     intent.putExtra(str, "EXACT");
@@ -276,7 +276,7 @@ public class MainFragment extends Fragment {
 
                else if (pendingAction.equalsIgnoreCase("addSimilar"))
                 {
-                    Intent intent = new Intent(j(), Exact_Match_Reply_List.class);
+                    Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
                     String str = "repType";
                     intent.putExtra(str, "SIMILAR");
@@ -288,7 +288,7 @@ public class MainFragment extends Fragment {
 
               else  if (pendingAction.equalsIgnoreCase("contectBase"))
                 {
-                    Intent intent2 = new Intent(n(), AdvancedSettingsActivity.class);
+                    Intent intent2 = new Intent(getContext(), AdvancedSettingsActivity.class);
                     startActivity(intent2);
 
                 }
@@ -377,7 +377,7 @@ public class MainFragment extends Fragment {
         e_2.a_2 builder = new e_2.a_2();
         e_2 request = new e_2(builder);
         l2.a_2.a(
-                j(),
+                getActivity(),
                 getResources().getString(R.string.interstitial_ads_id),
                 request,
                 new l2.b_2() {
@@ -498,9 +498,9 @@ public class MainFragment extends Fragment {
         View view = paramLayoutInflater.inflate(R.layout.fragment_main, paramViewGroup, false);
 
 
-        p0(true);
+        setHasOptionsMenu(true);
 
-        this.activity = j();
+        this.activity = getActivity();
         ContextHolder.setContext(activity);
 
         settings = AppPreferences.getInstance(activity);
@@ -542,7 +542,7 @@ public class MainFragment extends Fragment {
         // The database is opened before the loads below because loadExactReplies and
         // loadSimilarReplies read the static database field. The table is created first, so on a
         // first run the loads return no rows instead of failing inside their try block.
-        database = n().openOrCreateDatabase("replyDB", Context.MODE_PRIVATE, null);
+        database = getContext().openOrCreateDatabase("replyDB", Context.MODE_PRIVATE, null);
 
         // create table
         database.execSQL(
@@ -576,7 +576,7 @@ public class MainFragment extends Fragment {
         if (adProvider.equalsIgnoreCase("1"))
         {
             loadAdmobInterstitial();
-            bannerAdView = new h_2(j());
+            bannerAdView = new h_2(getActivity());
             bannerAdView.setAdUnitId(getString(R.string.banner_ads_id));
             adContainer.addView(bannerAdView);
             e_2 bannerRequest = new e_2(new e_2.a_2());
@@ -590,8 +590,8 @@ public class MainFragment extends Fragment {
         {
             // Audience Network is initialised before its first AdView and interstitial are
             // created.
-            AudienceNetworkAds.initialize(j());
-            AdView adView2 = new AdView(j(), getResources().getString(R.string.fb_banner_ads_id), AdSize.BANNER_HEIGHT_50);
+            AudienceNetworkAds.initialize(getActivity());
+            AdView adView2 = new AdView(getActivity(), getResources().getString(R.string.fb_banner_ads_id), AdSize.BANNER_HEIGHT_50);
             adContainer.addView(adView2);
             adView2.loadAd();
             loadFacebookInterstitial();
@@ -615,7 +615,7 @@ public class MainFragment extends Fragment {
                     adShownCount = (adShownCount + 1);
 
 
-                    Intent intent = new Intent(j(), Exact_Match_Reply_List.class);
+                    Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
                     String str = "repType";
                     intent.putExtra(str, "EXACT");
 
@@ -628,9 +628,9 @@ public class MainFragment extends Fragment {
                         if (interstitialAdWrapper != null) {
                             // When the wrapper exists, this method neither opens the screen nor
                             // saves anything.
-                            interstitialAdWrapper.d(j());
+                            interstitialAdWrapper.d(getActivity());
                         } else {
-                            Intent intent = new Intent(j(), Exact_Match_Reply_List.class);
+                            Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
                             String str = "repType";
                             intent.putExtra(str, "EXACT");
@@ -649,7 +649,7 @@ public class MainFragment extends Fragment {
                         }
                         else
                         {
-                            Intent intent = new Intent(j(), Exact_Match_Reply_List.class);
+                            Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
                             String str = "repType";
                             intent.putExtra(str, "EXACT");
@@ -679,7 +679,7 @@ public class MainFragment extends Fragment {
                     adShownCount = (adShownCount + 1);
 
 
-                    Intent intent = new Intent(j(), Exact_Match_Reply_List.class);
+                    Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
                     String str = "repType";
                     intent.putExtra(str, "SIMILAR");
 
@@ -690,9 +690,9 @@ public class MainFragment extends Fragment {
                     {
                         l2.a_2 interstitialAdWrapper = interstitialLoader;
                         if (interstitialAdWrapper != null) {
-                            interstitialAdWrapper.d(j());
+                            interstitialAdWrapper.d(getActivity());
                         } else {
-                            Intent intent = new Intent(j(), Exact_Match_Reply_List.class);
+                            Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
                             String str = "repType";
                             intent.putExtra(str, "SIMILAR");
@@ -708,7 +708,7 @@ public class MainFragment extends Fragment {
                         }
                         else
                         {
-                            Intent intent = new Intent(j(), Exact_Match_Reply_List.class);
+                            Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
                             String str = "repType";
                             intent.putExtra(str, "SIMILAR");
@@ -737,7 +737,7 @@ public class MainFragment extends Fragment {
                     adShownCount = (adShownCount + 1);
 
 
-                    Intent intent = new Intent(n(), AdvancedSettingsActivity.class);
+                    Intent intent = new Intent(getContext(), AdvancedSettingsActivity.class);
                     startActivity(intent);
                 } else {
 
@@ -745,10 +745,10 @@ public class MainFragment extends Fragment {
                     {
                         l2.a_2 interstitialAdWrapper = interstitialLoader;
                         if (interstitialAdWrapper != null) {
-                            interstitialAdWrapper.d(j());
+                            interstitialAdWrapper.d(getActivity());
                         } else {
 
-                            Intent intent2 = new Intent(n(), AdvancedSettingsActivity.class);
+                            Intent intent2 = new Intent(getContext(), AdvancedSettingsActivity.class);
                             startActivity(intent2);
 
                         }
@@ -762,7 +762,7 @@ public class MainFragment extends Fragment {
                         else
                         {
 
-                            Intent intent2 = new Intent(n(), AdvancedSettingsActivity.class);
+                            Intent intent2 = new Intent(getContext(), AdvancedSettingsActivity.class);
                             startActivity(intent2);
 
                         }
@@ -946,7 +946,7 @@ public class MainFragment extends Fragment {
                     {
                         l2.a_2 interstitialAdWrapper = interstitialLoader;
                         if (interstitialAdWrapper != null) {
-                            interstitialAdWrapper.d(j());
+                            interstitialAdWrapper.d(getActivity());
                         } else {
 
                             if (isChecked) {
@@ -1033,7 +1033,7 @@ public class MainFragment extends Fragment {
                     {
                         l2.a_2 interstitialAdWrapper = interstitialLoader;
                         if (interstitialAdWrapper != null) {
-                            interstitialAdWrapper.d(j());
+                            interstitialAdWrapper.d(getActivity());
                         } else {
 
                             if (isChecked) {
@@ -1195,14 +1195,14 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void P() {
+    public void onPause() {
         // In this class, AutoReplyManager is started only from onActivityResult.
         AutoReplyManager.getInstance(activity).stop();
-        U = true;
+        super.onPause();
     }
 
     @Override
-    public boolean U(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.setting) {
             Intent intent = new Intent(activity, SettingsActivity.class);
             activity.startActivity(intent);
@@ -1212,8 +1212,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void V() {
-        U = true;
+    public void onResume() {
+        super.onResume();
         // When listener access is missing, the flag is cleared so that refreshToggles below cannot
         // show auto reply as on.
         boolean isPermissionGranted = isNotificationListenerEnabled(activity, NotificationService.class);
