@@ -30,7 +30,10 @@ import com.zalvaro.whats.auto.responder.fragment.MainFragment;
 
 import analytics.AnalyticsInitializer;
 
-import app.tasks.k_2;
+import app.tasks.CompleteDispatcher;
+import app.tasks.Task;
+import app.tasks.TaskExecutors;
+import app.tasks.TaskSource;
 
 import f.h_2;
 
@@ -341,23 +344,23 @@ public class Menu_activity extends h_2 {
 
         // Both branches leave a task in reviewInfoTask, so the listener below is attached the same
         // way whichever path ran.
-        k_2 reviewInfoTask;
+        Task reviewInfoTask;
         if (reviewService.a == null) {
             // Without the official Play Store the review task fails right away.
             logger.b("Play Store app is either not installed or not the official version");
             w4.a_2 reviewError = new w4.a_2(-1, 1);
-            reviewInfoTask = new k_2<>();
-            reviewInfoTask.d(reviewError);
+            reviewInfoTask = new Task<>();
+            reviewInfoTask.setException(reviewError);
         } else {
-            e5.h_2 taskSource = new e5.h_2();
+            TaskSource taskSource = new TaskSource();
             reviewService.a.b(new b5.f_2(reviewService, taskSource, taskSource), taskSource);
-            reviewInfoTask = taskSource.a;
+            reviewInfoTask = taskSource.task;
         }
 
         RateAppReviewCallback reviewCallback = new RateAppReviewCallback(myContext);
-        Executor executor = e5.e_2.a;
-        reviewInfoTask.b.a(new e5.f_2(executor, reviewCallback));
-        reviewInfoTask.f();
+        Executor executor = TaskExecutors.threadPoolExecutor;
+        reviewInfoTask.listeners.add(new CompleteDispatcher(executor, reviewCallback));
+        reviewInfoTask.notifyListeners();
     }
 
     /**

@@ -9,11 +9,11 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
 import com.zalvaro.whats.auto.responder.R;
 
-import app.tasks.a_2;
-import app.tasks.c_2;
-import app.tasks.e_2;
-import app.tasks.h_2;
-import app.tasks.k_2;
+import app.tasks.CompleteListener;
+import app.tasks.SuccessListener;
+import app.tasks.Task;
+import app.tasks.TaskExecutors;
+import app.tasks.TaskSource;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ import java.util.Objects;
  * Handles the result of the in-app review request: on success it launches the
  * review flow, otherwise it opens the app's Play Store page.
  */
-public class RateAppReviewCallback implements a_2<ReviewInfo> {
+public class RateAppReviewCallback implements CompleteListener<ReviewInfo> {
 
     public final Menu_activity menuActivity;
 
@@ -30,11 +30,11 @@ public class RateAppReviewCallback implements a_2<ReviewInfo> {
     }
 
     @Override
-    public void a(k_2 tasks) {
+    public void onComplete(Task tasks) {
         // If the request is successful, launch the review flow
-        if (tasks.c()) {
+        if (tasks.isSuccessful()) {
             // Stored on the activity so the flow below reads the same ReviewInfo.
-            menuActivity.reviewInfo = (ReviewInfo) tasks.b();
+            menuActivity.reviewInfo = (ReviewInfo) tasks.getResult();
 
             // Start the Google Play Core in-app review flow
             b5.d_2 reviewManager = menuActivity.reviewManager;
@@ -42,26 +42,26 @@ public class RateAppReviewCallback implements a_2<ReviewInfo> {
             // Throws NullPointerException before anything launches if the activity has no
             // reviewManager.
             Objects.requireNonNull(reviewManager);
-            k_2 flowTask;
+            Task flowTask;
             // When info.b() is true, no activity is started, and flowTask is created locally
             // instead.
             if (info.b()) {
-                flowTask = new k_2<>();
-                flowTask.e(null);
+                flowTask = new Task<>();
+                flowTask.setResult(null);
             } else {
                 Intent intent = new Intent(menuActivity, PlayCoreDialogWrapperActivity.class);
                 intent.putExtra("confirmation_intent", info.a());
                 intent.putExtra("window_flags", menuActivity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                h_2 flowSource = new h_2();
+                TaskSource flowSource = new TaskSource();
                 // The receiver is given flowSource, and flowTask is taken from flowSource below,
                 // so both refer to the same flow.
                 intent.putExtra("result_receiver", new b5.c_2(reviewManager.b, flowSource));
                 menuActivity.startActivity(intent);
-                flowTask = flowSource.a;
+                flowTask = flowSource.task;
             }
-            flowTask.a(e_2.a, new c_2() {
+            flowTask.addOnCompleteListener(TaskExecutors.threadPoolExecutor, new SuccessListener() {
                 @Override
-                public void a(Object o) {
+                public void onSuccess(Object o) {
                     // Already rated before: send the user to the Play Store page
                     if (menuActivity.prefs.getString("rateStatus","").equalsIgnoreCase("Success")){
 

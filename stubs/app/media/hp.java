@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Stand-in for Google Mobile Ads' native ad options parcel, which mediation.e_2 accepts and drops.
+ */
+public class hp {
+}

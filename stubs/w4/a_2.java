@@ -1,0 +1,16 @@
+package w4;
+
+/**
+ * Stand-in for Play Core's ReviewException: a failed review request with its error code
+ * (-1: no Play Store).
+ */
+public class a_2 extends Exception {
+    public final int errorCode;
+    public final int kind;
+
+    public a_2(int errorCode, int kind) {
+        super("Review request failed with error code " + errorCode);
+        this.errorCode = errorCode;
+        this.kind = kind;
+    }
+}
