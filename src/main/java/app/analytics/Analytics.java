@@ -3,7 +3,7 @@ package app.analytics;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import helper.AutoReplyHelper;
+import u5.AutoReplyHelper;
 
 public class Analytics implements AnalyticsBridge {
     /**

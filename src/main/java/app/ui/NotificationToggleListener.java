@@ -7,7 +7,7 @@ import com.zalvaro.whats.auto.responder.activity.Home_screen_layout;
 
 import java.util.Objects;
 
-import util.AutoReplyManager;
+import p6.AutoReplyManager;
 
 public class NotificationToggleListener implements DialogInterface.OnClickListener {
     public final Home_screen_layout activity;
@@ -28,15 +28,15 @@ public class NotificationToggleListener implements DialogInterface.OnClickListen
             Home_screen_layout.showPermissionDialog(activity);
             return;
         }
-        // The prefs are saved first. Starting also requires canStart; stopping has no such check.
-        activity.autoReplyPrefs.setReplyEnabled(enabled);
+        // The prefs are saved first. Starting also requires isKeepAliveEnabled; stopping has no such check.
+        activity.autoReplyPrefs.setAutoReplyEnabled(enabled);
         activity.autoReplyPrefs.setSwitchChecked(enabled);
         if (enabled) {
-            if (activity.autoReplyPrefs.canStart()) {
-                AutoReplyManager.get(activity).start();
+            if (activity.autoReplyPrefs.isKeepAliveEnabled()) {
+                AutoReplyManager.getInstance(activity).start();
             }
         } else {
-            AutoReplyManager.get(activity).stop();
+            AutoReplyManager.getInstance(activity).stop();
         }
         // The switch is refreshed on both the enable and the disable path.
         activity.updateSwitchState();

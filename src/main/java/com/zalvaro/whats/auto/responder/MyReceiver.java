@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import p6.AutoReplyHelper;
+import u5.AutoReplyHelper;
 
 public class MyReceiver extends BroadcastReceiver {
 
@@ -25,7 +25,6 @@ public class MyReceiver extends BroadcastReceiver {
             String message = extraBundle.getString("REPMSG");
             String number = extraBundle.getString("REPPOS");
         }
-        AutoReplyHelper.process(null);
-        throw null;
+        new AutoReplyHelper(context).process(extraBundle);
     }
 }

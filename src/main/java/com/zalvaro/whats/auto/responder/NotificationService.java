@@ -808,7 +808,7 @@ public class NotificationService extends NotificationListenerService {
         database.execSQL("create table if not exists ReplyTable(id integer primary key autoincrement ,ReceiveMsg text,ReplyMsg text,ReceivCon text,ReplyCon Text,delay text,ReceivType text,SelectedContact text,IgnoreContact text,DNDStatus text,SilentStatus text,LockStatus text, ChargingStauts text,msgDisable text,exptertPattern text)");
 
         boolean isAutoReplyEnabled = false;
-        if (AppPreferences.get(this).isAutoReplyEnabled() && AppPreferences.get(this).getTargetPackages().contains(sbn.getPackageName())) {
+        if (AppPreferences.get(this).isAutoReplyEnabled() && AppPreferences.get(this).getEnabledApps().contains(sbn.getPackageName())) {
             // A when of 0 means no timestamp and is accepted. Otherwise the notification must be
             // under 2 minutes old (120000 ms); one stamped 3 minutes ago (180000 ms) is ignored.
             boolean isValidTime = sbn.getNotification().when == 0L || System.currentTimeMillis() - sbn.getNotification().when < 120000L;
@@ -1050,7 +1050,7 @@ public class NotificationService extends NotificationListenerService {
                                 }
                                 logHelper.recordReply(sbn, NotificationUtils.getSender(sbn));
                                 notif.replyIntent.send(this, 0, intent);
-                                if (AppPreferences.get(this).isNotificationSenderEnabled()) {
+                                if (AppPreferences.get(this).isShowReplyNotification()) {
                                     NotificationSender.get(getApplicationContext()).send(
                                             sbn.getNotification().extras.getString(Notification.EXTRA_TITLE),
                                             sbn.getNotification().extras.getString(Notification.EXTRA_TEXT),

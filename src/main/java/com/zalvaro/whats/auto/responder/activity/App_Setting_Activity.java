@@ -63,7 +63,7 @@ public class App_Setting_Activity extends h_2 {
         super.onCreate(savedInstanceState);
         setTheme(R.style.No_Actionbar_theme);
         setContentView(R.layout.app_setting_activity);
-        preferences=AppPreferences.getInstance(this);
+        preferences=AppPreferences.get(this);
 
         replyNotiSwitch=(Switch)findViewById(R.id.switchNotiReplyMsg);
         alwaysOnNotiSwitch=(Switch)findViewById(R.id.sw_always_on_noti);
@@ -84,7 +84,7 @@ public class App_Setting_Activity extends h_2 {
         languageCodes = getResources().getStringArray(R.array.lang_code);
 
         // always_noti and the attribution key read as false until they are first written.
-        boolean alwaysOnCheckedStatus=preferences.sharedPreferences.getBoolean("always_noti",false);
+        boolean alwaysOnCheckedStatus=preferences.prefs.getBoolean("always_noti",false);
 
         // Checked states are restored before any listener is attached, so restoring them neither
         // starts or stops AutoReplyManager nor logs events.
@@ -92,7 +92,7 @@ public class App_Setting_Activity extends h_2 {
 
         replyNotiSwitch.setChecked(preferences.isShowReplyNotification());
         groupReplySwitch.setChecked(preferences.isGroupReplyEnabled());
-        attributionCheckBox.setChecked(preferences.sharedPreferences.getBoolean("pref_is_append_WaAutoreply_attribution",false));
+        attributionCheckBox.setChecked(preferences.prefs.getBoolean("pref_is_append_WaAutoreply_attribution",false));
         languageNameView.setText(AppUtils.getLanguageName(this));
 
         Home_screen_layout activity = new Home_screen_layout();
@@ -115,7 +115,7 @@ public class App_Setting_Activity extends h_2 {
                 } else {
                     AutoReplyManager.getInstance(App_Setting_Activity.this).stop();
                 }
-                a4_2.a(preferences.sharedPreferences,"always_noti",isChecked);
+                a4_2.a(preferences.prefs,"always_noti",isChecked);
                 // The switch id is the event key, and the same label is logged whether the switch
                 // goes on or off.
                 AppUtils.logEvent(String.valueOf(alwaysOnNotiSwitch.getId()),"enable always on noti");
@@ -173,7 +173,7 @@ public class App_Setting_Activity extends h_2 {
         attributionCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                a4_2.a(preferences.sharedPreferences,"pref_is_append_WaAutoreply_attribution",isChecked);
+                a4_2.a(preferences.prefs,"pref_is_append_WaAutoreply_attribution",isChecked);
             }
         });
 

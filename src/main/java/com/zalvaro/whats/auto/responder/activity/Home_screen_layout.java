@@ -47,7 +47,7 @@ import f.h_2;
 
 import g8.a0_2;
 
-import helper.AutoReplyManager;
+import p6.AutoReplyManager;
 import helper.PermissionRequester;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import prefs.AppPreferences;
+import o6.AppPreferences;
 
 import w4.y0_2;
 
@@ -122,9 +122,9 @@ public class Home_screen_layout extends h_2 {
     * after one pass.
     */
    public final void updateSwitchState() {
-      responseSwitch.setChecked(autoReplyPrefs.isReplyEnabled());
+      responseSwitch.setChecked(autoReplyPrefs.isAutoReplyEnabled());
 
-      if (autoReplyPrefs.isReplyEnabled()) {
+      if (autoReplyPrefs.isAutoReplyEnabled()) {
          this.txtServicePos.setTextColor(getResources().getColor(R.color.white));
          this.txtServicePos.setText(getResources().getString(R.string.stop_auto_reply));
       } else {
@@ -164,12 +164,12 @@ public class Home_screen_layout extends h_2 {
             // whenever access is present.
             if (this.autoReplyPrefs.isKeepAliveEnabled())
                AutoReplyManager.getInstance(this).start();
-            autoReplyPrefs.setReplyEnabled(true);
+            autoReplyPrefs.setAutoReplyEnabled(true);
             autoReplyPrefs.setPermissionGranted(true);
             autoReplyPrefs.setServiceEnabled(true);
          } else {
             Toast.makeText(this, getResources().getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
-            autoReplyPrefs.setReplyEnabled(false);
+            autoReplyPrefs.setAutoReplyEnabled(false);
          }
          updateSwitchState();
       }
@@ -217,7 +217,7 @@ public class Home_screen_layout extends h_2 {
       open_main.putString("Open_Main_Activity", "Open Activity");
       analytics.logEvent("OPEN_SCREEN", open_main);
       AppUtils.logScreen(this, " Home Screen ");
-      autoReplyPrefs = AppPreferences.getInstance(this);
+      autoReplyPrefs = AppPreferences.get(this);
       bannerAd = new b2.h_2(this);
       bannerAd.setAdUnitId(getString(R.string.banner_ads_id));
       adContainer.addView(bannerAd);
@@ -233,7 +233,7 @@ public class Home_screen_layout extends h_2 {
 
       // This runs on every creation while replies are off, including the restart done by
       // changeLanguage.
-      if (!autoReplyPrefs.isReplyEnabled()) {
+      if (!autoReplyPrefs.isAutoReplyEnabled()) {
          new AlertDialog.Builder(Home_screen_layout.this)
                  .setTitle("Enable Reply")
                  .setMessage("Your auto response is disable please enable click on 'Yes' button")
@@ -271,7 +271,7 @@ public class Home_screen_layout extends h_2 {
             if (b && !isNotificationServiceEnabled(Home_screen_layout.this, NotificationService.class)) {
                showPermissionDialog(Home_screen_layout.this);
             } else {
-               autoReplyPrefs.setReplyEnabled(b);
+               autoReplyPrefs.setAutoReplyEnabled(b);
                if (b) {
                   if (autoReplyPrefs.isKeepAliveEnabled())
                      AutoReplyManager.getInstance(Home_screen_layout.this).start();

@@ -77,19 +77,19 @@ import java.util.Arrays;
 import java.util.List;
 
 import data.AppInfo;
-import data.ContextHolder;
+import k6.ContextHolder;
 import data.ReplyEntry;
 
-import preferences.AppPreferences;
+import o6.AppPreferences;
 
 import helpers.AppRegistry;
-import helpers.AutoReplyManager;
+import p6.AutoReplyManager;
 import helpers.PermissionRequester;
 import helpers.StarClickListener;
 
 import utils.PrefsUtil;
 
-import support.AutoReplyHelper;
+import u5.AutoReplyHelper;
 
 public class MainFragment extends Fragment {
 
@@ -470,7 +470,7 @@ public class MainFragment extends Fragment {
 
                 // The manager is started only when the preferences ask for it. The enabled flag is
                 // set to true in either case.
-                if (settings.shouldStartService()) {
+                if (settings.isKeepAliveEnabled()) {
                     AutoReplyManager.getInstance(activity).start();
                 }
 
@@ -501,9 +501,9 @@ public class MainFragment extends Fragment {
         p0(true);
 
         this.activity = j();
-        ContextHolder.setContext(activity);
+        ContextHolder.init(activity);
 
-        settings = AppPreferences.getInstance(activity);
+        settings = AppPreferences.get(activity);
 
         mainAutoReplySwitch = view.findViewById(R.id.mainAutoReplySwitch);
         groupReplySwitch = view.findViewById(R.id.groupReplySwitch);
@@ -1252,7 +1252,7 @@ public class MainFragment extends Fragment {
 
                 AutoReplyHelper mAutoReplyHelper = new AutoReplyHelper(activity);
                 // check for 48 hour
-                long firstLogTime = MessageLogsDB.getInstance(((Context) mAutoReplyHelper.context).getApplicationContext()).logsDao().getFirstLogTime();
+                long firstLogTime = MessageLogsDB.getInstance(((Context) mAutoReplyHelper.context).getApplicationContext()).getDao().getFirstLogTime();
                 // 48 hours is 172,800,000 ms. A first log time of 0 or less is treated as no logs,
                 // so no prompt appears.
                 boolean is48Hours = (firstLogTime > 0 && (System.currentTimeMillis() - firstLogTime) > 48 * 60 * 60 * 1000L);
@@ -1263,7 +1263,7 @@ public class MainFragment extends Fragment {
                 if (is48Hours) {
 
                     // require a logged count of at least 5
-                    if (MessageLogsDB.getInstance(((Context) mAutoReplyHelper.context).getApplicationContext()).logsDao().getCount() >= 5) {
+                    if (MessageLogsDB.getInstance(((Context) mAutoReplyHelper.context).getApplicationContext()).getDao().getCount() >= 5) {
                         at_least4 = true;
                     }
                 }

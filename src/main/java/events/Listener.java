@@ -1,0 +1,5 @@
+package events;
+
+/** An event listener, as handed to a ListenerHandler. */
+public interface Listener {
+}

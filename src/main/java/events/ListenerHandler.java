@@ -1,0 +1,6 @@
+package events;
+
+public interface ListenerHandler {
+
+    void handle(Listener listener);
+}
