@@ -17,6 +17,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
@@ -272,10 +273,11 @@ public class NotificationServiceTest {
 
     @Test
     public void myReceiverLogsTheReplyMessageOfItsExtras() {
-        MyReceiver receiver = new MyReceiver();
-        receiver.onReceive(app, new Intent(app, MyReceiver.class));
+        app.sendBroadcast(new Intent(app, MyReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, logs.getCount());
-        receiver.onReceive(app, new Intent(app, MyReceiver.class).putExtra("REPMSG", "See you").putExtra("REPPOS", "5551234"));
+        app.sendBroadcast(new Intent(app, MyReceiver.class).putExtra("REPMSG", "See you").putExtra("REPPOS", "5551234"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, logs.getCount());
         assertTrue(logs.getLastTimeMessageLogged("5551234", app.getPackageName()) > 0);
     }
