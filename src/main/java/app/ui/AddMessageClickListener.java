@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.zalvaro.whats.auto.responder.R;
 import com.zalvaro.whats.auto.responder.activity.Add_Massage_Activity;
 
-import adapters.MessageAdapter;
+import adapter.ReplyListAdapter;
 
 public class AddMessageClickListener implements View.OnClickListener {
     public final Add_Massage_Activity activity;
@@ -26,12 +26,12 @@ public class AddMessageClickListener implements View.OnClickListener {
         // The input is trimmed, so whitespace-only text gets the error and the dialog stays open.
         String msg = input.getText().toString().trim();
         if (!msg.isEmpty()) {
-            activity.messageList.add(msg);
+            activity.replyList.add(msg);
             // A fresh adapter is built over the same list rather than notifying the existing one.
-            activity.messageAdapter = new MessageAdapter(activity.messageList, activity);
-            activity.messageRecyclerView.setAdapter(activity.messageAdapter);
+            activity.replyListAdapter = new ReplyListAdapter(activity.replyList, activity);
+            activity.recReplyList.setAdapter(activity.replyListAdapter);
             // The list now has at least one message, so the empty-state view is hidden.
-            activity.noMessageView.setVisibility(View.GONE);
+            activity.txtErrorMsg.setVisibility(View.GONE);
             Toast.makeText(activity, activity.getResources().getString(R.string.done), Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         } else {

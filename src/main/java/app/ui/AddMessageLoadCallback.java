@@ -15,8 +15,8 @@ public class AddMessageLoadCallback extends FullScreenLoadCallback {
 
     @Override
     public void onLoadFailed(LoadError loadAdError) {
-        // Only the flag changes. Any interstitial stored earlier stays on the activity.
-        activity.adLoadFailed = true;
+        // Only the flag changes. Any rewarded ad stored earlier stays on the activity.
+        activity.rewardEarned = true;
 
     }
 
@@ -24,8 +24,8 @@ public class AddMessageLoadCallback extends FullScreenLoadCallback {
     public void onLoaded(Object loadInterAd) {
         // The ad is stored and the failure flag cleared. The content callback routes its dismissal
         // back to this activity.
-        activity.interstitialAd = (FullScreenAd) loadInterAd;
-        activity.adLoadFailed = false;
+        activity.rewardedAd = (FullScreenAd) loadInterAd;
+        activity.rewardEarned = false;
         FullScreenAd interstitialAd = (FullScreenAd) loadInterAd;
         interstitialAd.setContentCallback(new AddMessageSubscriber(this));
     }

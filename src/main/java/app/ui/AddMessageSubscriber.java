@@ -30,9 +30,9 @@ public class AddMessageSubscriber extends ContentCallback {
 
     @Override
     public void onDismissed() {
-        // The flag is set first, so it is already true when continueAfterAd runs.
-        owner.activity.adDismissed = true;
-        owner.activity.continueAfterAd(true);
+        // The flag is set first, so it is already true when setUnlocked runs.
+        owner.activity.featuresUnlocked = true;
+        owner.activity.setUnlocked(true);
 
     }
 

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.zalvaro.whats.auto.responder.R;
 import com.zalvaro.whats.auto.responder.activity.Add_Massage_Activity;
 
-import adapters.IgnoredContactAdapter;
-import adapters.SpecificContactAdapter;
+import adapter.IgnoreContactAdapter;
+import adapter.SpecificContactAdapter;
 
 /**
  * Adds a phone number to the specific or ignored contact list, chosen by contactType. Any other
@@ -37,16 +37,16 @@ public class ContactAddClickListener implements View.OnClickListener {
             if (input.length() == 10) {
                 String number = input.getText().toString().trim();
 
-                activity.specificContacts.add(number);
+                activity.specificContactList.add(number);
                 // This always holds right after an add, so the adapter is rebuilt and the list is
                 // shown.
-                if (activity.specificContacts.size() > 0) {
-                    if (activity.noSpecificContactsView.getVisibility() == View.VISIBLE) {
-                        activity.noSpecificContactsView.setVisibility(View.GONE);
+                if (activity.specificContactList.size() > 0) {
+                    if (activity.imgEmptySpecificContact.getVisibility() == View.VISIBLE) {
+                        activity.imgEmptySpecificContact.setVisibility(View.GONE);
                     }
-                    activity.specificContactAdapter = new SpecificContactAdapter(activity.specificContacts, activity);
-                    activity.specificContactRecyclerView.setAdapter(activity.specificContactAdapter);
-                    activity.specificContactRecyclerView.setVisibility(View.VISIBLE);
+                    activity.specificContactAdapter = new SpecificContactAdapter(activity.specificContactList, activity);
+                    activity.recSpecificContact.setAdapter(activity.specificContactAdapter);
+                    activity.recSpecificContact.setVisibility(View.VISIBLE);
                     activity.specificContactAdapter.notifyDataSetChanged();
                 }
 
@@ -59,18 +59,18 @@ public class ContactAddClickListener implements View.OnClickListener {
             if (input.length() == 10) {
                 String number = input.getText().toString().trim();
 
-                activity.ignoredContacts.add(number);
+                activity.ignoreContactList.add(number);
 
-                if (activity.ignoredContacts.size() > 0) {
-                    if (activity.noIgnoredContactsView.getVisibility() == View.VISIBLE) {
-                        activity.noIgnoredContactsView.setVisibility(View.GONE);
+                if (activity.ignoreContactList.size() > 0) {
+                    if (activity.imgEmptyIgnoreContact.getVisibility() == View.VISIBLE) {
+                        activity.imgEmptyIgnoreContact.setVisibility(View.GONE);
                     }
 
                     // The ignored-contact adapter is kept local, unlike the specific one stored on
                     // the activity.
-                    IgnoredContactAdapter adapter = new IgnoredContactAdapter(activity.ignoredContacts, activity);
-                    activity.ignoredContactRecyclerView.setAdapter(adapter);
-                    activity.ignoredContactRecyclerView.setVisibility(View.VISIBLE);
+                    IgnoreContactAdapter adapter = new IgnoreContactAdapter(activity.ignoreContactList, activity);
+                    activity.recIgnoreContact.setAdapter(adapter);
+                    activity.recIgnoreContact.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
                 }
                 dialog.dismiss();

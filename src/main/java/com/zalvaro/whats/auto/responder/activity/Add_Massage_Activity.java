@@ -145,7 +145,7 @@ public class Add_Massage_Activity extends AppCompatActivity {
                 "text,SelectedContact text,IgnoreContact text,DNDStatus text,SilentStatus text," +
                 "LockStatus text, ChargingStauts text,msgDisable text,exptertPattern text)");
         // Called after the table exists and before the views are wired.
-        AppUtils.logScreenView(this, " Add new message ");
+        AppUtils.logScreen(this, " Add new message ");
         // Views are looked up after setContentView, so the layout must already be inflated when
         // initViews runs.
         initViews();
@@ -895,24 +895,32 @@ public class Add_Massage_Activity extends AppCompatActivity {
 
     public final void loadInterstitialAd() {
         e_2 adRequest = new e_2(new e_2.a_2());
-        l2.b_2 adLoadCallback = new l2.b_2() {
-            @Override
-            public void a(k_2 adError) {
-                // Handle the error.
-                interstitialAd = null;
-            }
-
-            @Override
-            public void b(Object loadedAd) {
-                interstitialAd = (l2.a_2) loadedAd;
-                // Registered as soon as the ad loads, before any save click can show it.
-                interstitialAd.b(new SaveMessageAction(this));
-
-            }
-        };
+        l2.b_2 adLoadCallback = new SaveClickListener();
 
         l2.a_2.a(this, getResources().getString(R.string.interstitial_ads_id), adRequest, adLoadCallback);
 
+    }
+
+    /**
+     * Load callback of the save interstitial. Its SaveMessageAction saves the form of outer when
+     * the ad is dismissed.
+     */
+    public class SaveClickListener extends l2.b_2 {
+        public final Add_Massage_Activity outer = Add_Massage_Activity.this;
+
+        @Override
+        public void a(k_2 adError) {
+            // Handle the error.
+            interstitialAd = null;
+        }
+
+        @Override
+        public void b(Object loadedAd) {
+            interstitialAd = (l2.a_2) loadedAd;
+            // Registered as soon as the ad loads, before any save click can show it.
+            interstitialAd.b(new SaveMessageAction(this));
+
+        }
     }
 
 

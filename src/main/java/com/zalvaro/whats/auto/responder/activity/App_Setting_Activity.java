@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import g6.LanguageAdapter;
 
-import k6.AppUtils;
+import utils.AppUtils;
 
 import o6.AppPreferences;
 

@@ -22,7 +22,7 @@ import g6.HelpPagerAdapter;
 
 import java.util.Locale;
 
-import k6.AppUtils;
+import utils.AppUtils;
 
 /**
  * Four-page help walkthrough with step indicators and a banner whose size is derived from the
@@ -41,7 +41,7 @@ public class Help_Activity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // The locale must be applied before setContentView so the layout inflates with the chosen
         // language's strings.
-        String languageName= AppUtils.getLanguageCode(Help_Activity.this);
+        String languageName= AppUtils.getLanguage(Help_Activity.this);
         Locale locale = new Locale(languageName );
         // setDefault changes the default locale for the whole process, not only for this screen.
         Locale.setDefault(locale);

@@ -41,7 +41,7 @@ import app.ui.HomeDialogListener;
 import app.ui.NotificationToggleListener;
 import app.ui.UpdateCheckCallback;
 
-import common.AppUtils;
+import utils.AppUtils;
 import common.ReplyItem;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -183,7 +183,7 @@ public class Home_screen_layout extends AppCompatActivity {
       setTheme(R.style.No_Actionbar_theme);
       // The locale is applied before setContentView so the inflated layout resolves strings in the
       // chosen language.
-      final String languageToLoad = AppUtils.getLanguageCode(this); // your language
+      final String languageToLoad = AppUtils.getLanguage(this); // your language
       final Locale locale = new Locale(languageToLoad);
       Locale.setDefault(locale);
       final Configuration config = new Configuration();
@@ -213,7 +213,7 @@ public class Home_screen_layout extends AppCompatActivity {
       linEmpty = findViewById(R.id.linEmpty);
       txtServicePos = findViewById(R.id.txtServicePos);
       txtServicePos.setMaxWidth(350);
-      savedLanguage = AppUtils.getSelectedLanguage(this);
+      savedLanguage = AppUtils.getLanguage(this);
       analytics = FirebaseAnalytics.getInstance(this);
       Bundle open_main = new Bundle();
       open_main.putString("Open_Main_Activity", "Open Activity");
@@ -288,7 +288,7 @@ public class Home_screen_layout extends AppCompatActivity {
 
       linAddNewMsg.setOnClickListener(view -> {
          lastAction = "add_message";
-         AppUtils.logClick(String.valueOf(linAddNewMsg.getId()), "add new reply");
+         AppUtils.logEvent(String.valueOf(linAddNewMsg.getId()), "add new reply");
          if (clickCount != clickLimit) {
 
             Intent intent = new Intent(Home_screen_layout.this, Add_Massage_Activity.class);
@@ -312,7 +312,7 @@ public class Home_screen_layout extends AppCompatActivity {
 
       settings.setOnClickListener(view -> {
          lastAction = "settings";
-         AppUtils.logClick(String.valueOf(settings.getId()), lastAction);
+         AppUtils.logEvent(String.valueOf(settings.getId()), lastAction);
          if (clickCount != clickLimit) {
             startActivity(new Intent(Home_screen_layout.this, App_Setting_Activity.class));
             clickCount++;
@@ -334,7 +334,7 @@ public class Home_screen_layout extends AppCompatActivity {
 
       option.setOnClickListener(view -> {
          lastAction = "options";
-         AppUtils.logClick(String.valueOf(option.getId()), "Menu Option");
+         AppUtils.logEvent(String.valueOf(option.getId()), "Menu Option");
          if (clickCount != clickLimit) {
 
             startActivity(new Intent(Home_screen_layout.this, Menu_activity.class));
@@ -386,9 +386,9 @@ public class Home_screen_layout extends AppCompatActivity {
       try {
          // savedLanguage is captured in onCreate. If another screen changed the language, the
          // activity is restarted to pick it up, and any failure is only logged.
-         if (!savedLanguage.equalsIgnoreCase(AppUtils.getSelectedLanguage(this))) {
-            changeLanguage(AppUtils.getLanguageCode(this));
-            savedLanguage = AppUtils.getSelectedLanguage(this);
+         if (!savedLanguage.equalsIgnoreCase(AppUtils.getLanguage(this))) {
+            changeLanguage(AppUtils.getLanguage(this));
+            savedLanguage = AppUtils.getLanguage(this);
          }
 
       } catch (Exception e) {

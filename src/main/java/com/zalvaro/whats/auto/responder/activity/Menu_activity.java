@@ -156,7 +156,7 @@ public class Menu_activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 lastAction = "doesntWork";
-                AppUtils.logClick(String.valueOf(dontWorkLayout.getId()), "Doesnt Work Help button");
+                AppUtils.logEvent(String.valueOf(dontWorkLayout.getId()), "Doesnt Work Help button");
 
                 // At the limit, clickCount is not incremented, so it stays at clickLimit until
                 // something resets it. Every later tap then takes this branch.
@@ -178,7 +178,7 @@ public class Menu_activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 lastAction = "privacy";
-                AppUtils.logClick(String.valueOf(privacyLayout.getId()), "privacy button");
+                AppUtils.logEvent(String.valueOf(privacyLayout.getId()), "privacy button");
 
                 if (clickCount != clickLimit) {
                     clickCount++;
@@ -196,7 +196,7 @@ public class Menu_activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 lastAction = "rateUs";
-                AppUtils.logClick(String.valueOf(rateUsLayout.getId()), "rateUs button");
+                AppUtils.logEvent(String.valueOf(rateUsLayout.getId()), "rateUs button");
 
                 if (clickCount != clickLimit) {
                     clickCount++;
@@ -214,7 +214,7 @@ public class Menu_activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 lastAction = "feedBack";
-                AppUtils.logClick(String.valueOf(feedbackLayout.getId()), "app feedBack button");
+                AppUtils.logEvent(String.valueOf(feedbackLayout.getId()), "app feedBack button");
 
                 if (clickCount != clickLimit) {
                     clickCount++;
@@ -233,7 +233,7 @@ public class Menu_activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 lastAction = "shareApp";
-                AppUtils.logClick(String.valueOf(shareAppLayout.getId()), "share app button");
+                AppUtils.logEvent(String.valueOf(shareAppLayout.getId()), "share app button");
                 if (clickCount != clickLimit) {
                     clickCount++;
                     shareApp(Menu_activity.this);
@@ -250,7 +250,7 @@ public class Menu_activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 lastAction = "ourApp";
-                AppUtils.logClick(String.valueOf(ourAppLayout.getId()), "Our app button");
+                AppUtils.logEvent(String.valueOf(ourAppLayout.getId()), "Our app button");
                 if (clickCount != clickLimit) {
                     clickCount++;
                     openDeveloperPage(Menu_activity.this);
