@@ -86,6 +86,13 @@ public class AddMassageActivityTest {
         return dialog;
     }
 
+    void saveAndExpect(Add_Massage_Activity activity, String expectedRows, int toastId) {
+        click(activity, R.id.fabDone);
+        assertEquals(expectedRows, rows());
+        assertEquals(app.getString(toastId), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
     /** Unlocks the way a user does: online, a filled rewarded ad, watched to the end. */
     static void unlockWithAd(Add_Massage_Activity activity) {
         s2.a_2.nextLoadSucceeds = true;
@@ -138,10 +145,7 @@ public class AddMassageActivityTest {
         AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.similar_match_disc), shadowOf(info).getMessage().toString());
 
-        click(activity, R.id.fabDone);
-        assertEquals("hello|Hi there|Similar Match|One|1|Both|Ann,|9876543210,|false|false|false|false|true\n", rows());
-        assertEquals(app.getString(R.string.insert_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        saveAndExpect(activity, "hello|Hi there|Similar Match|One|1|Both|Ann,|9876543210,|false|false|false|false|true\n", R.string.insert_success);
     }
 
     @Test
@@ -159,10 +163,7 @@ public class AddMassageActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgIgnoreEmptySpeCon).getVisibility());
 
         type(activity, R.id.edit_reply_msg, "Hello again");
-        click(activity, R.id.fabDone);
-        assertEquals("hey|Hello again|Exact Match|One|5|Groups|Bob,Carl,|null|true|false|false|false|false\n", rows());
-        assertEquals(app.getString(R.string.update_suc), ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        saveAndExpect(activity, "hey|Hello again|Exact Match|One|5|Groups|Bob,Carl,|null|true|false|false|false|false\n", R.string.update_suc);
     }
 
     @Test
