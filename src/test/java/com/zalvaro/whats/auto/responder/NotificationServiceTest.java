@@ -20,6 +20,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.widget.EditText;
+
+import com.zalvaro.whats.auto.responder.activity.Add_Massage_Activity;
 
 import com.zalvaro.whats.auto.responder.model.logs.MessageLogsDB;
 import com.zalvaro.whats.auto.responder.model.logs.MessageLogsDao;
@@ -127,6 +130,16 @@ public class NotificationServiceTest {
         assertEquals(0, service.getActiveNotifications().length);
         assertEquals(1, logs.getCount());
         assertTrue(logs.getLastTimeMessageLogged("Alice", "com.whatsapp") > 0);
+    }
+
+    @Test
+    public void ruleSavedInTheEditorIsAnswered() {
+        Intent intent = new Intent(app, Add_Massage_Activity.class).putExtra("MSG_TYPE", "NEW_MSG");
+        Add_Massage_Activity editor = Robolectric.buildActivity(Add_Massage_Activity.class, intent).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_receive_msg)).setText("hello");
+        ((EditText) editor.findViewById(R.id.edit_reply_msg)).setText("Hi there");
+        editor.findViewById(R.id.fabDone).performClick();
+        assertEquals("Hi there", reply("Alice", "hello"));
     }
 
     @Test
