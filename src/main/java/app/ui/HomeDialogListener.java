@@ -8,7 +8,7 @@ import com.zalvaro.whats.auto.responder.activity.Home_screen_layout;
 
 import java.util.Objects;
 
-import util.PermissionRequester;
+import helpers.PermissionRequester;
 
 /**
  * Kind 0 handles the home screen's access prompt. Kind 1 wraps another listener and forwards every

@@ -43,7 +43,7 @@ public class ReplyAddClickListener implements View.OnClickListener {
             try {
                 // Existing replies are matched on received text, ignoring case.
                 for (int i = 0; i < list.replyItems.size(); i++) {
-                    if (list.replyItems.get(i).received.equalsIgnoreCase(name)) {
+                    if (list.replyItems.get(i).receivedMessage.equalsIgnoreCase(name)) {
                         list.adsLoading = true;
                     }
                 }

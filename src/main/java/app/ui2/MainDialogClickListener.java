@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.zalvaro.whats.auto.responder.R;
 import com.zalvaro.whats.auto.responder.fragment.MainFragment;
 
-import permission.PermissionRequester;
+import helpers.PermissionRequester;
 
 /**
  * kind 0 handles the first prompt, and kind 1 handles the follow-up prompt shown after the user

@@ -104,20 +104,29 @@ public class Exact_Match_Reply_List extends AppCompatActivity {
     public final void loadAdmobInterstitial() {
         b2.e_2.a_2 builder = new b2.e_2.a_2();
         b2.e_2 adRequest = new b2.e_2(builder);
-        l2.a_2.a(this, getResources().getString(R.string.interstitial_ads_id), adRequest, new l2.b_2() {
-            @Override
-            public void b(Object loadedAd) {
-                // The ad is stored only on a successful load. After a failure it stays null and
-                // the fifth tap opens the dialog instead.
-                interstitialAd=(l2.a_2) loadedAd;
-                interstitialAd.b(new ExactMatchReplyAction(this));
-            }
+        l2.a_2.a(this, getResources().getString(R.string.interstitial_ads_id), adRequest, new AddReplyClickListener(this));
+    }
 
-            @Override
-            public void a(k_2 error) {
+    /** The interstitial load callback; ExactMatchReplyAction reaches the screen through outer. */
+    public class AddReplyClickListener extends l2.b_2 {
+        public final Exact_Match_Reply_List outer;
 
-            }
-        });
+        public AddReplyClickListener(Exact_Match_Reply_List outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void b(Object loadedAd) {
+            // The ad is stored only on a successful load. After a failure it stays null and
+            // the fifth tap opens the dialog instead.
+            interstitialAd=(l2.a_2) loadedAd;
+            interstitialAd.b(new ExactMatchReplyAction(this));
+        }
+
+        @Override
+        public void a(k_2 error) {
+
+        }
     }
 
     //Add reply messages to Table
@@ -228,7 +237,7 @@ public class Exact_Match_Reply_List extends AppCompatActivity {
                 // Select * relies on the column order Id, MReceive, MReply from the create
                 // statement. MsgType at index 3 is not read.
                 replyEntry.id = result.getInt(0);
-                replyEntry.receiveMessage = result.getString(1);
+                replyEntry.receivedMessage = result.getString(1);
                 replyEntry.replyMessage = result.getString(2);
                 replyItems.add(replyEntry);
 

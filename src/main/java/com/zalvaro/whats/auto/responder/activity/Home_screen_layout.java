@@ -50,7 +50,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import p6.AutoReplyManager;
-import helper.PermissionRequester;
+import helpers.PermissionRequester;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -78,7 +78,7 @@ import java.util.List;
 
 import data.AppInfo;
 import k6.ContextHolder;
-import data.ReplyEntry;
+import k6.ReplyEntry;
 
 import o6.AppPreferences;
 
@@ -151,6 +151,8 @@ public class MainFragment extends Fragment {
      */
     public String pendingAction;
     public boolean exactChecked, similarChecked;
+    /** Kept so that AdShowCallback can replay a switch flip held back for an ad. */
+    public CompoundButton.OnCheckedChangeListener exactSwitchListener, similarSwitchListener;
 
     /**
      * Appends the SIMILAR rows to similarReplies in cursor order and keeps any entries already in
@@ -387,7 +389,7 @@ public class MainFragment extends Fragment {
                         interstitialLoader = interstitialAdWrapper;
                         // The loaded ad is kept so that gated taps can show it. A failed load
                         // leaves interstitialLoader as it was.
-                        interstitialAdWrapper.b(new AdShowCallback(this));
+                        interstitialAdWrapper.b(new AdShowCallback(MainFragment.this));
                     }
 
                     @Override
@@ -907,7 +909,7 @@ public class MainFragment extends Fragment {
         });
 
 
-        exactMatchSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        exactMatchSwitch.setOnCheckedChangeListener(exactSwitchListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -996,7 +998,7 @@ public class MainFragment extends Fragment {
         });
 
 
-        similarMatchSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        similarMatchSwitch.setOnCheckedChangeListener(similarSwitchListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
