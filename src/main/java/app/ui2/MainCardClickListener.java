@@ -56,7 +56,7 @@ public class MainCardClickListener implements View.OnClickListener {
         }
         new DialogBuilder(fragment.activity)
                 .setTitle(R.string.supported_apps)
-                .setMultiChoiceItems(names, checked, null)
+                .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(R.string.save, (dialog, which) -> {
                     Set<String> chosen = new HashSet<>();
