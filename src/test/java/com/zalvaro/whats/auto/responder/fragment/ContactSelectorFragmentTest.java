@@ -19,9 +19,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.BatteryManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
@@ -131,8 +131,7 @@ public class ContactSelectorFragmentTest {
         service.onNotificationPosted(sbn);
         for (Intent sent : shadowOf(app).getBroadcastIntents().subList(before, shadowOf(app).getBroadcastIntents().size())) {
             if ("test.REPLY".equals(sent.getAction())) {
-                Bundle results = RemoteInput.getResultsFromIntent(sent);
-                return "Hi there".equals(results.getCharSequence("reply_key").toString());
+                return "Hi there".equals(RemoteInput.getResultsFromIntent(sent).getCharSequence("reply_key").toString());
             }
         }
         return false;
@@ -141,11 +140,14 @@ public class ContactSelectorFragmentTest {
     @Test
     public void contactFilterChosenHereIsWhatTheEngineApplies() {
         AdvancedSettingsActivity activity = Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
+        // Without the permission: an explanation whose OK asks for READ_CONTACTS; granted, the contacts are read
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         ContactSelectorFragment fragment = selector(activity, R.id.contactSelector);
         assertEquals(0, fragment.contactList.getCount());
-        // Once the permission is there, refresh reads the contacts
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        activity.findViewById(R.id.refreshContacts).performClick();
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, new String[0], new int[]{0});
         ListView list = fragment.contactList;
         assertEquals("Bob", list.getItemAtPosition(0));
         list.performItemClick(null, 0, 0);
@@ -168,8 +170,9 @@ public class ContactSelectorFragmentTest {
         // The engine, with one rule: whitelisted Bob (chosen) and Alice (custom) are answered, Carol not
         AppPreferences.get(app).setAutoReplyEnabled(true);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
-        app.openOrCreateDatabase("REPLYDB", Context.MODE_PRIVATE, null).execSQL("create table ReplyTable(id integer primary key autoincrement ,ReceiveMsg text,ReplyMsg text,ReceivCon text,ReplyCon Text,delay text,ReceivType text,SelectedContact text,IgnoreContact text,DNDStatus text,SilentStatus text,LockStatus text, ChargingStauts text,msgDisable text,exptertPattern text)");
-        app.openOrCreateDatabase("REPLYDB", Context.MODE_PRIVATE, null).execSQL("insert into ReplyTable(ReceiveMsg,ReplyMsg,ReceivCon,ReplyCon,delay,ReceivType,SelectedContact,IgnoreContact,DNDStatus,SilentStatus,LockStatus,ChargingStauts,msgDisable) values('hello','Hi there','Exact Match','One','0','Individual','null','null','false','false','false','false','true')");
+        SQLiteDatabase rules = app.openOrCreateDatabase("REPLYDB", Context.MODE_PRIVATE, null);
+        rules.execSQL("create table ReplyTable(id integer primary key autoincrement ,ReceiveMsg text,ReplyMsg text,ReceivCon text,ReplyCon Text,delay text,ReceivType text,SelectedContact text,IgnoreContact text,DNDStatus text,SilentStatus text,LockStatus text, ChargingStauts text,msgDisable text,exptertPattern text)");
+        rules.execSQL("insert into ReplyTable values(null,'hello','Hi there','Exact Match','One','0','Individual','null','null','false','false','false','false','true',null)");
         NotificationService service = Robolectric.setupService(NotificationService.class);
         assertTrue(answered(service, "Bob"));
         assertTrue(answered(service, "Alice"));
@@ -201,6 +204,9 @@ public class ContactSelectorFragmentTest {
         activity.findViewById(R.id.addCustomContact).performClick();
         assertTrue(addCustomName(activity, "Zed"));
         assertEquals(Collections.singleton("Zed"), AppPreferences.prefs.getStringSet("pref_reply_custom_names", null));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.findViewById(R.id.refreshContacts).performClick();
+        assertEquals(2, selector(activity, R.id.autoResponder).contactList.getCount());
         // Donation: the web page, and the bitcoin link
         String web = "https://liberapay.com/example";
         String wallet = "bitcoin:EXAMPLE_BTC_ADDRESS";

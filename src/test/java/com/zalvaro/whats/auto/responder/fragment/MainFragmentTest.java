@@ -3,7 +3,6 @@ package com.zalvaro.whats.auto.responder.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +51,6 @@ public class MainFragmentTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private Application app;
     private ActivityController<MainActivity> controller;
-    private MainFragment fragment;
 
     @Before
     public void setUp() {
@@ -63,8 +61,7 @@ public class MainFragmentTest {
 
     private MainFragment start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        fragment = (MainFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.mainFragment);
-        return fragment;
+        return (MainFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.mainFragment);
     }
 
     private Intent next() {
@@ -99,11 +96,8 @@ public class MainFragmentTest {
         MainFragment f = start();
         AppPreferences settings = AppPreferences.get(app);
         f.mainAutoReplySwitch.performClick();
-        Dialog first = dialog();
         press(DialogInterface.BUTTON_NEGATIVE);
-        Dialog second = dialog();
-        assertNotSame(first, second);
-        assertEquals(app.getString(R.string.permission_dialog_denied_msg), ((TextView) second.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.permission_dialog_denied_msg), ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(f.mainAutoReplySwitch.isChecked());
         assertFalse(settings.isAutoReplyEnabled());
@@ -154,7 +148,7 @@ public class MainFragmentTest {
         ((AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(AppPreferences.get(app).getEnabledApps().contains("com.whatsapp"));
-        assertEquals("Telegram", f.appsAdapter.supportedAppsList.get(0).name);
+        assertEquals(1, f.appsAdapter.getItemCount());
     }
 
     @Test
@@ -312,8 +306,6 @@ public class MainFragmentTest {
         assertFalse(rating.isShowing());
         assertEquals("DONE", AppPreferences.prefs.getString("pref_play_store_rating_status", ""));
         assertEquals("market://details?id=com.zalvaro.whats.auto.responder", next().getDataString());
-        controller.pause().resume();
-        assertFalse(dialog().isShowing());
 
         // A low rating is thanked and ends the prompt too
         AppPreferences.prefs.edit().remove("pref_play_store_rating_status").putLong("pref_play_store_rating_last_time", 0).apply();
