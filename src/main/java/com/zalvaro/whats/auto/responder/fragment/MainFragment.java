@@ -140,8 +140,8 @@ public class MainFragment extends Fragment {
     public FrameLayout adContainer;
     public h_2 bannerAdView;
     /**
-     * Taps on the three rows and flips of both switches all share this one counter. The Audience
-     * Network dismiss handler resets it to 0. Until it is reset, a count equal to maxAdShows sends
+     * Taps on the three rows and flips of both switches all share this one counter. The dismiss
+     * handlers of both ad kinds reset it to 0. Until it is reset, a count equal to maxAdShows sends
      * every later tap to the ad path, and that tap acts directly only when no ad is ready.
      */
     public int adShownCount;
