@@ -252,7 +252,7 @@ public class Home_screen_layout extends AppCompatActivity {
          // Lazily build the shared Retrofit client
          if (ApiClient.retrofit == null) {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.baseUrl("https://api.example/android/");
+            retrofitBuilder.baseUrl(System.getProperty(ApiClient.BASE_URL_PROPERTY, "https://api.example/android/"));
             Gson gson = new Gson();
             GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
             retrofitBuilder.addConverterFactory(converterFactory);
@@ -374,14 +374,15 @@ public class Home_screen_layout extends AppCompatActivity {
             // msgDisable. Inserting a column earlier in the schema shifts these indexes.
             replyItem.msgDisable = cursor.getString(13);
             replyArrayList.add(replyItem);
-            if (replyArrayList.size() == 0) {
-               linEmpty.setVisibility(View.VISIBLE);
-            } else
-               linEmpty.setVisibility(View.GONE);
          } while (cursor.moveToNext());
-         ReplyAdapter adapter = new ReplyAdapter(replyArrayList, Home_screen_layout.this);
-         recyclerView.setAdapter(adapter);
       }
+      // The placeholder and the list follow the table after the scan, also when it has become empty.
+      if (replyArrayList.size() == 0) {
+         linEmpty.setVisibility(View.VISIBLE);
+      } else
+         linEmpty.setVisibility(View.GONE);
+      ReplyAdapter adapter = new ReplyAdapter(replyArrayList, Home_screen_layout.this);
+      recyclerView.setAdapter(adapter);
       updateSwitchState();
       try {
          // savedLanguage is captured in onCreate. If another screen changed the language, the
@@ -451,18 +452,23 @@ public class Home_screen_layout extends AppCompatActivity {
       b2.e_2.a_2 builder = new b2.e_2.a_2();
       b2.e_2 request = new b2.e_2(builder);
       l2.a_2.a(this, getResources().getString(R.string.interstitial_ads_id),
-              request, new l2.b_2() {
-                 @Override
-                 public void a(b2.k_2 loadAdError) {
-                    interstitialAd = null;
-                 }
+              request, new NavClickListener());
+   }
 
-                 @Override
-                 public void b(Object loaded) {
-                    l2.a_2 loadedAd = (l2.a_2) loaded;
-                    Home_screen_layout.this.interstitialAd = loadedAd;
-                    loadedAd.b(new HomeScreenNavAction(this));
-                 }
-              });
+   /** The interstitial load callback; HomeScreenNavAction reaches the screen through outer. */
+   public class NavClickListener extends l2.b_2 {
+      public final Home_screen_layout outer = Home_screen_layout.this;
+
+      @Override
+      public void a(b2.k_2 loadAdError) {
+         interstitialAd = null;
+      }
+
+      @Override
+      public void b(Object loaded) {
+         l2.a_2 loadedAd = (l2.a_2) loaded;
+         Home_screen_layout.this.interstitialAd = loadedAd;
+         loadedAd.b(new HomeScreenNavAction(this));
+      }
    }
 }

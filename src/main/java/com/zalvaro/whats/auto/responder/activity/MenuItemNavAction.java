@@ -47,6 +47,7 @@ public class MenuItemNavAction extends j_2 {
 
     @Override
     public void c(a_2 error) {
-
+        // A failed show drops the spent ad, so the next tap at the limit runs the row's action.
+        owner.outer.interstitialAd = null;
     }
 }

@@ -382,19 +382,24 @@ public class Menu_activity extends AppCompatActivity {
     public final void loadInterstitialAd() {
         b2.e_2.a_2 builder = new b2.e_2.a_2();
         b2.e_2 adRequest = new b2.e_2(builder);
-        l2.a_2.a(Menu_activity.this, getResources().getString(R.string.interstitial_ads_id), adRequest, new l2.b_2() {
-            @Override
-            public void a(b2.k_2 adError) {
-            }
+        l2.a_2.a(Menu_activity.this, getResources().getString(R.string.interstitial_ads_id), adRequest, new MenuClickListener());
+    }
 
-            @Override
-            public void b(Object interstitialAd) {
-                // Menu_activity.this is needed because the parameter shadows the field.
-                Menu_activity.this.interstitialAd = (l2.a_2) interstitialAd;
-                // Here this is the anonymous l2.b_2 callback, not the activity.
-                Menu_activity.this.interstitialAd.b(new MenuItemNavAction(this));
-            }
-        });
+    /** The interstitial load callback; MenuItemNavAction reaches the screen through outer. */
+    public class MenuClickListener extends l2.b_2 {
+        public final Menu_activity outer = Menu_activity.this;
+
+        @Override
+        public void a(b2.k_2 adError) {
+        }
+
+        @Override
+        public void b(Object interstitialAd) {
+            // Menu_activity.this is needed because the parameter shadows the field.
+            Menu_activity.this.interstitialAd = (l2.a_2) interstitialAd;
+            // Here this is the load callback, not the activity.
+            Menu_activity.this.interstitialAd.b(new MenuItemNavAction(this));
+        }
     }
 
     /**

@@ -25,10 +25,14 @@ public class SplashActivity extends AppCompatActivity {
      * Static so OpenAdsMAnager can read it to suppress the app-open ad.
      */
     public static boolean splashShown = false;
+    /** Runs the no-network wait, so that a back press can stop it. */
+    public final Handler noNetworkHandler = new Handler();
 
     @Override
     public void onBackPressed() {
-        w.b();
+        // Stop what onCreate started, so that Home does not open after the splash is gone.
+        if (isTimerStarted) countDownTimer.cancel();
+        noNetworkHandler.removeCallbacksAndMessages(null);
         finish();
     }
 
@@ -55,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
             countDownTimer.start();
         } else {
             // Navigate to another activity after 2 seconds if not connected
-            new Handler().postDelayed(new Runnable() {
+            noNetworkHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     navigateToHome();

@@ -35,7 +35,7 @@ public class SplashCountDownTimer extends CountDownTimer {
         // process skip the ad and go straight home.
         if (!SplashActivity.splashShown) {
             OpenAdsMAnager adsManager = (OpenAdsMAnager) application;
-            adsManager.appOpenAdLoader.showAdIfAvailable(activity,
+            adsManager.adManager.showAdIfAvailable(activity,
                     new OpenAdsMAnager.OnAdCompleteListener() {
                         @Override
                         public void onComplete() {
