@@ -10,11 +10,13 @@ import androidx.core.content.ContextCompat;
 import com.zalvaro.whats.auto.responder.R;
 import com.zalvaro.whats.auto.responder.fragment.ContactSelectorFragment;
 
-import dialog.DialogBuilder;
+import app.ui.HomeDialogListener;
+import app.ui.PermissionDialogListener;
+import helpers.PermissionRequester;
 
 /**
  * Contact-based reply: hosts ContactSelectorFragment. Without the contacts permission it first
- * explains why it is needed, and OK asks for it; once granted, the contacts are read.
+ * explains why it is needed, and "allow" asks for it; once granted, the contacts are read.
  */
 public class AdvancedSettingsActivity extends AppCompatActivity {
 
@@ -22,13 +24,12 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advanced_settings);
+        // The contact list needs READ_CONTACTS: "allow" asks for it, "not now" is swallowed.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            new DialogBuilder(this)
-                    .setTitle(R.string.contacts_permission_title)
-                    .setMessage(R.string.contacts_permission_msg)
-                    .setPositiveButton(android.R.string.ok, (dialog, which) ->
-                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, ContactSelectorFragment.CODE))
-                    .show();
+            Bundle texts = new Bundle();
+            texts.putString("permission_dialog_title", getString(R.string.contacts_permission_title));
+            texts.putString("permission_dialog_msg", getString(R.string.contacts_permission_msg));
+            new PermissionRequester(this).show(texts, null, new HomeDialogListener(new PermissionDialogListener(this)));
         }
     }
 
