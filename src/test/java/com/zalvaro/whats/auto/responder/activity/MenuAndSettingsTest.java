@@ -42,8 +42,6 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
-import api.ApiClient;
-import api.UpdateCheckServer;
 import o6.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,22 +49,16 @@ public class MenuAndSettingsTest {
     Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Home_screen_layout.clickCount = 1;
+        // the menu copies Home's limit at creation: every third tap reaches the gate
         Home_screen_layout.clickLimit = 3;
-        // Home's update check goes to a port on this machine that nothing listens on
-        UpdateCheckServer stopped = new UpdateCheckServer(0, 2, "1.1");
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, stopped.baseUrl());
-        stopped.stop();
-        ApiClient.retrofit = null;
     }
 
     @After
     public void tearDown() {
         l2.a_2.nextLoadSucceeds = false;
         b5.h_2.storeAvailable = false;
-        ApiClient.retrofit = null;
     }
 
     static void idle() {
@@ -86,6 +78,8 @@ public class MenuAndSettingsTest {
     public void settingsSaveRestoreAndOpenTheirScreens() {
         AppPreferences settings = AppPreferences.get(app);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        // Home offline, so that it makes no update check
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         ActivityController<Home_screen_layout> homeController = Robolectric.buildActivity(Home_screen_layout.class).setup();
         App_Setting_Activity screen = Robolectric.buildActivity(App_Setting_Activity.class).setup().get();
         assertEquals("English", App_Setting_Activity.languageNameView.getText().toString());
@@ -276,8 +270,7 @@ public class MenuAndSettingsTest {
         shadowOf(policy).clickMenuItem(android.R.id.home);
         assertTrue(policy.isFinishing());
 
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         PrivacyPolicy offline = Robolectric.buildActivity(PrivacyPolicy.class).setup().get();
         assertNull(shadowOf(offline.webView).getLastLoadedUrl());
         assertEquals(app.getString(R.string.check_connection), ShadowToast.getTextOfLatestToast());
