@@ -1,3 +1,6 @@
+// Stand-in for the connection to the Play Store's review service (the type of h_2.a), present
+// only when a test made a store available. It answers a review request with a ReviewInfo whose
+// dialog intent opens the app's store page.
 package b5;
 
 import android.app.PendingIntent;
@@ -9,11 +12,6 @@ import com.google.android.play.core.review.ReviewInfo;
 
 import app.tasks.TaskSource;
 
-/**
- * Stand-in for the connection to the Play Store's review service (the type of h_2.a), present
- * only when a test made a store available. It answers a review request with a ReviewInfo whose
- * dialog intent opens the app's store page.
- */
 public class StoreConnection {
     public final Context context;
 

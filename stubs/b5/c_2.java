@@ -1,3 +1,5 @@
+// Stand-in for Play Core's launch-flow result receiver: when the review dialog reports back,
+// the launch-flow task completes (with no result, whatever the user did).
 package b5;
 
 import android.os.Bundle;
@@ -6,10 +8,6 @@ import android.os.ResultReceiver;
 
 import app.tasks.TaskSource;
 
-/**
- * Stand-in for Play Core's launch-flow result receiver: when the review dialog reports back,
- * the launch-flow task completes (with no result, whatever the user did).
- */
 public class c_2 extends ResultReceiver {
     public final TaskSource source;
 

@@ -1,12 +1,10 @@
+// Stand-in for Play Core's ReviewManager: a holds the review service client, b the main-thread
+// handler that the launch flow's result receiver answers on.
 package b5;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for Play Core's ReviewManager: a holds the review service client, b the main-thread
- * handler that the launch flow's result receiver answers on.
- */
 public class d_2 {
     public final h_2 a;
     public final Handler b;

@@ -1,12 +1,10 @@
+// Stand-in for Play Core's "request review flow" call on the store's service: run() completes
+// source with the store's ReviewInfo. requestSource is the source the connection fails when the
+// call cannot run (the caller passes the same one).
 package b5;
 
 import app.tasks.TaskSource;
 
-/**
- * Stand-in for Play Core's "request review flow" call on the store's service: run() completes
- * source with the store's ReviewInfo. requestSource is the source the connection fails when the
- * call cannot run (the caller passes the same one).
- */
 public class f_2 implements Runnable {
     public final h_2 service;
     public final TaskSource source;

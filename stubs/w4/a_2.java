@@ -1,9 +1,7 @@
+// Stand-in for Play Core's ReviewException: a failed review request with its error code
+// (-1: no Play Store).
 package w4;
 
-/**
- * Stand-in for Play Core's ReviewException: a failed review request with its error code
- * (-1: no Play Store).
- */
 public class a_2 extends Exception {
     public final int errorCode;
     public final int kind;

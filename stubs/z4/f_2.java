@@ -1,13 +1,11 @@
+// Stand-in for Play Core's internal logger: d logs at info level, b at error level, each a format
+// string with its arguments.
 package z4;
 
 import android.util.Log;
 
 import java.util.Locale;
 
-/**
- * Stand-in for Play Core's internal logger: d logs at info level, b at error level, each a format
- * string with its arguments.
- */
 public class f_2 {
     public final String tag;
 

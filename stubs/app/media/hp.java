@@ -1,7 +1,5 @@
+// Stand-in for Google Mobile Ads' native ad options parcel, which mediation.e_2 accepts and drops.
 package app.media;
 
-/**
- * Stand-in for Google Mobile Ads' native ad options parcel, which mediation.e_2 accepts and drops.
- */
 public class hp {
 }

@@ -1,13 +1,11 @@
+// Stand-in for Google Mobile Ads' mediation ad configuration (MediationAdConfiguration): it keeps
+// what a mediation adapter is configured with.
 package com.google.android.gms.ads.mediation;
 
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
-/**
- * Stand-in for Google Mobile Ads' mediation ad configuration (MediationAdConfiguration): it keeps
- * what a mediation adapter is configured with.
- */
 public class a_2 {
     public final Context context;
     public final String bidResponse;

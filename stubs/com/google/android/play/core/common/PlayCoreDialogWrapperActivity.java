@@ -1,3 +1,5 @@
+// Stand-in for Play Core's dialog wrapper activity: it applies "window_flags", sends the store's
+// "confirmation_intent" (the review dialog), reports to the "result_receiver" and finishes.
 package com.google.android.play.core.common;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.app.PendingIntent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-/**
- * Stand-in for Play Core's dialog wrapper activity: it applies "window_flags", sends the store's
- * "confirmation_intent" (the review dialog), reports to the "result_receiver" and finishes.
- */
 public class PlayCoreDialogWrapperActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
