@@ -75,11 +75,10 @@ public class NotificationService extends NotificationListenerService {
 
 
     /**
-     * Applies a matched Exact Match rule's contact lists to the sender. Each ignore entry is
-     * tested on its own. An entry equal to the sender hands off to matchSimilar, and any other
-     * entry lets the allowed list decide. With an allowed list, every entry that differs from the
-     * sender also hands off to matchSimilar, so one notification can start several later-stage
-     * scans. Two empty lists mean reply to anyone.
+     * Applies a matched Exact Match rule's contact lists to the sender, each list as a whole. A
+     * sender on the ignore list hands off to matchSimilar once. Otherwise, with an allowed list, a
+     * listed sender gets this rule's reply and any other sender hands off to matchSimilar once.
+     * With no allowed list (two empty lists included) the sender gets this rule's reply.
      */
     public final void replyWithFilters(
             final ArrayList<String> lowerCaseIgnoreSenderName,
@@ -88,45 +87,18 @@ public class NotificationService extends NotificationListenerService {
             final String replyInputCaseOne,
             final String incomingNotificationTitle,
             final String appMessageText, final int myDelay) {
-
-        if (lowerCaseIgnoreSenderName.size() > 0) {
-            for (int i = 0; i < lowerCaseIgnoreSenderName.size(); i++) {
-                if (!lowerCaseIgnoreSenderName.get(i).equalsIgnoreCase(incomingNotificationTitle)) {
-                    if (lowerCaseAllowedSenderName.size() > 0) {
-                        for (int j = 0; j < lowerCaseAllowedSenderName.size(); j++) {
-                            if (lowerCaseAllowedSenderName.get(j).equalsIgnoreCase(incomingNotificationTitle)) {
-                                putReplyText(replyTextInput, replyInputCaseOne, 0);
-                            }else {
-                                matchSimilar(appMessageText, incomingNotificationTitle);
-                            }
-
-                        }
-                    } else {
-                        putReplyText(replyTextInput, replyInputCaseOne, 0);
-                    }
-                } else {
-                    matchSimilar(appMessageText, incomingNotificationTitle);
-                }
-            }
-        } else if (lowerCaseAllowedSenderName.size() > 0) {
-            for (int i = 0; i < lowerCaseAllowedSenderName.size(); i++) {
-                if (lowerCaseAllowedSenderName.get(i).equalsIgnoreCase(incomingNotificationTitle)) {
-                    putReplyText(replyTextInput, replyInputCaseOne, 0);
-                } else {
-                    matchSimilar(appMessageText, incomingNotificationTitle);
-                }
-            }
-        } else {
+        if (lowerCaseIgnoreSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+            matchSimilar(appMessageText, incomingNotificationTitle);
+        } else if (lowerCaseAllowedSenderName.size() == 0 || lowerCaseAllowedSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
             putReplyText(replyTextInput, replyInputCaseOne, 0);
+        } else {
+            matchSimilar(appMessageText, incomingNotificationTitle);
         }
-
-
     }
 
     /**
      * Same list rules as replyWithFilters, but a sender the lists reject gets no fallback: the
-     * cascade ends at this stage with nothing written. The final else-if is always true when
-     * reached, because both lists are known to be empty there.
+     * cascade ends at this stage with nothing written.
      */
     public final void replyIfAllowed(final ArrayList<String> lowerCaseIgnoreSenderName,
                                 final ArrayList<String> lowerCaseAllowedSenderName,
@@ -134,29 +106,10 @@ public class NotificationService extends NotificationListenerService {
                                 final String replyInputCaseOne,
                                 final String incomingNotificationTitle,
                                 final int myDelay) {
-        if (lowerCaseIgnoreSenderName.size() > 0) {
-            for (int i = 0; i < lowerCaseIgnoreSenderName.size(); i++) {
-                if (!lowerCaseIgnoreSenderName.get(i).equalsIgnoreCase(incomingNotificationTitle)) {
-                    if (lowerCaseAllowedSenderName.size() > 0) {
-                        for (int j = 0; j < lowerCaseAllowedSenderName.size(); j++) {
-                            if (lowerCaseAllowedSenderName.get(j).equalsIgnoreCase(incomingNotificationTitle)) {
-                                putReplyText(replyTextInput, replyInputCaseOne, 0);
-                            }
-
-                        }
-                    } else {
-                        putReplyText(replyTextInput, replyInputCaseOne, 0);
-                    }
-                }
+        if (!lowerCaseIgnoreSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+            if (lowerCaseAllowedSenderName.size() == 0 || lowerCaseAllowedSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+                putReplyText(replyTextInput, replyInputCaseOne, 0);
             }
-        } else if (lowerCaseAllowedSenderName.size() > 0) {
-            for (int i = 0; i < lowerCaseAllowedSenderName.size(); i++) {
-                if (lowerCaseAllowedSenderName.get(i).equalsIgnoreCase(incomingNotificationTitle)) {
-                    putReplyText(replyTextInput, replyInputCaseOne, 0);
-                }
-            }
-        } else if (lowerCaseIgnoreSenderName.size() == 0 && lowerCaseAllowedSenderName.size() == 0) {
-            putReplyText(replyTextInput, replyInputCaseOne, 0);
         }
     }
 
@@ -171,35 +124,12 @@ public class NotificationService extends NotificationListenerService {
                                       final String appMessageText,
                                       final String incomingNotificationTitle,
                                       final int myDelay) {
-        if (lowerCaseIgnoreSenderName.size() > 0) {
-            for (int i = 0; i < lowerCaseIgnoreSenderName.size(); i++) {
-                if (!lowerCaseIgnoreSenderName.get(i).equalsIgnoreCase(incomingNotificationTitle)) {
-                    if (lowerCaseAllowedSenderName.size() > 0) {
-                        for (int j = 0; j < lowerCaseAllowedSenderName.size(); j++) {
-                            if (lowerCaseAllowedSenderName.get(j).equalsIgnoreCase(incomingNotificationTitle)) {
-                                putReplyText(replyTextInput, replyInputCaseOne, 0);
-                            } else {
-                                matchExpertPatterns(appMessageText, incomingNotificationTitle);
-                            }
-
-                        }
-                    } else {
-                        putReplyText(replyTextInput, replyInputCaseOne, 0);
-                    }
-                } else {
-                    matchExpertPatterns(appMessageText, incomingNotificationTitle);
-                }
-            }
-        } else if (lowerCaseAllowedSenderName.size() > 0) {
-            for (int i = 0; i < lowerCaseAllowedSenderName.size(); i++) {
-                if (lowerCaseAllowedSenderName.get(i).equalsIgnoreCase(incomingNotificationTitle)) {
-                    putReplyText(replyTextInput, replyInputCaseOne, 0);
-                } else {
-                    matchExpertPatterns(appMessageText, incomingNotificationTitle);
-                }
-            }
-        } else if (lowerCaseIgnoreSenderName.size() == 0 && lowerCaseAllowedSenderName.size() == 0) {
+        if (lowerCaseIgnoreSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+            matchExpertPatterns(appMessageText, incomingNotificationTitle);
+        } else if (lowerCaseAllowedSenderName.size() == 0 || lowerCaseAllowedSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
             putReplyText(replyTextInput, replyInputCaseOne, 0);
+        } else {
+            matchExpertPatterns(appMessageText, incomingNotificationTitle);
         }
     }
 
@@ -755,35 +685,12 @@ public class NotificationService extends NotificationListenerService {
                                       final String appMessageText,
                                       final String incomingNotificationTitle,
                                       final int myDelay) {
-        if (lowerCaseIgnoreSenderName.size() > 0) {
-            for (int i = 0; i < lowerCaseIgnoreSenderName.size(); i++) {
-                if (!lowerCaseIgnoreSenderName.get(i).equalsIgnoreCase(incomingNotificationTitle)) {
-                    if (lowerCaseAllowedSenderName.size() > 0) {
-                        for (int j = 0; j < lowerCaseAllowedSenderName.size(); j++) {
-                            if (lowerCaseAllowedSenderName.get(j).equalsIgnoreCase(incomingNotificationTitle)) {
-                                putReplyText(replyTextInput, replyInputCaseOne, 0);
-                            } else {
-                                matchPatterns(appMessageText, incomingNotificationTitle);
-                            }
-                        }
-                    } else {
-                        putReplyText(replyTextInput, replyInputCaseOne, 0);
-                    }
-                } else {
-                    matchPatterns(appMessageText, incomingNotificationTitle);
-                }
-            }
-        } else if (lowerCaseAllowedSenderName.size() > 0) {
-            for (int i = 0; i < lowerCaseAllowedSenderName.size(); i++) {
-                if (lowerCaseAllowedSenderName.get(i).equalsIgnoreCase(incomingNotificationTitle)) {
-                    putReplyText(replyTextInput, replyInputCaseOne, 0);
-                } else {
-                    matchPatterns(appMessageText, incomingNotificationTitle);
-
-                }
-            }
-        } else {
+        if (lowerCaseIgnoreSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+            matchPatterns(appMessageText, incomingNotificationTitle);
+        } else if (lowerCaseAllowedSenderName.size() == 0 || lowerCaseAllowedSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
             putReplyText(replyTextInput, replyInputCaseOne, 0);
+        } else {
+            matchPatterns(appMessageText, incomingNotificationTitle);
         }
     }
 

@@ -205,12 +205,16 @@ public class NotificationServiceTest {
 
     @Test
     public void specificAndIgnoredContactsOfARule() {
-        rule("hi", "only bob", "Exact Match", "One", "Individual", "Carol,Bob,");
-        rule("yo", "not bob", "Exact Match", "One", "Individual", "null", "Bob,");
-        assertEquals("only bob", reply("bob", "hi"));
-        assertEquals("", reply("Alice", "hi"));
-        assertEquals("not bob", reply("Alice", "yo"));
-        assertEquals("", reply("Bob", "yo"));
+        // Each list is tested as a whole; a later-stage rule answers only a sender the lists turn away
+        rule("hello", "Hi there", "Exact Match", "One", "Individual", "null", "Spammer,Pest,");
+        rule("good night", "Sleep well", "Exact Match", "One", "Individual", "Alice,Bob,");
+        rule("good nights", "Night (general)", "Similar Match", "One", "Individual");
+        assertEquals("Sleep well", reply("alice", "good night"));
+        assertEquals("Sleep well", reply("Bob", "good night"));
+        assertEquals("Night (general)", reply("Carol", "good night"));
+        assertEquals("", reply("Spammer", "hello"));
+        assertEquals("", reply("Pest", "hello"));
+        assertEquals("Hi there", reply("Carol", "hello"));
     }
 
     @Test
