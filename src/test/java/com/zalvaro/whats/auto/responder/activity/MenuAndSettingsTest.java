@@ -109,15 +109,18 @@ public class MenuAndSettingsTest {
         reopened.languageLayout.performClick();
         idle();
         RecyclerView languages = App_Setting_Activity.languageDialog.findViewById(R.id.recLanguageList);
-        assertEquals(6, languages.getAdapter().getItemCount());
-        languages.getChildAt(2).performClick();
+        assertEquals(2, languages.getAdapter().getItemCount());
+        languages.getChildAt(1).performClick();
         assertEquals("español", App_Setting_Activity.languageNameView.getText().toString());
         assertFalse(App_Setting_Activity.languageDialog.isShowing());
         Home_screen_layout home = homeController.get();
         homeController.pause().resume();
         assertTrue(home.isFinishing());
-        assertEquals(Home_screen_layout.class.getName(), next(home).getComponent().getClassName());
+        Intent restart = next(home);
+        assertEquals(Home_screen_layout.class.getName(), restart.getComponent().getClassName());
         assertEquals("es", Locale.getDefault().getLanguage());
+        Home_screen_layout restarted = Robolectric.buildActivity(Home_screen_layout.class, restart).setup().get();
+        assertEquals("Iniciar respuesta automática", restarted.txtServicePos.getText().toString());
 
         reopened.autoStartText.performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next(reopened).getAction());
