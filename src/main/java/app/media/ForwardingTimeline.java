@@ -47,12 +47,8 @@ public class ForwardingTimeline extends Timeline {
         return wrapped.getNextWindowIndex(windowIndex, repeatMode, shuffleModeEnabled);
     }
 
-    /**
-     * Unlike getNextWindowIndex, the caller's repeat mode and shuffle flag are not passed on.
-     */
     @Override
     public final int getPreviousWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
-        // Always queries with repeat mode 0 and shuffling disabled.
-        return wrapped.getPreviousWindowIndex(windowIndex, 0, false);
+        return wrapped.getPreviousWindowIndex(windowIndex, repeatMode, shuffleModeEnabled);
     }
 }

@@ -119,7 +119,7 @@ public class MediaTest {
     }
 
     @Test
-    public void forwardingTimelineForwardsAndDropsRepeatForPrevious() {
+    public void forwardingTimelineForwardsEveryQuery() {
         Timeline wrapped = new Timeline() {
             @Override public int getIndexOfPeriod(Object uid) { return uid.hashCode(); }
             @Override public Object getUidOfPeriod(int periodIndex) { return "period" + periodIndex; }
@@ -135,9 +135,9 @@ public class MediaTest {
         assertEquals(4, timeline.getLastWindowIndex(false));
         assertEquals(0, timeline.getNextWindowIndex(4, 2, false));
         assertEquals(3, timeline.getNextWindowIndex(3, 1, false));
-        assertEquals(4, wrapped.getPreviousWindowIndex(0, 2, false));
-        assertEquals(-1, timeline.getPreviousWindowIndex(0, 2, true));
-        assertEquals(2, timeline.getPreviousWindowIndex(3, 1, false));
+        assertEquals(4, timeline.getPreviousWindowIndex(0, 2, false));
+        assertEquals(0, timeline.getPreviousWindowIndex(0, 1, true));
+        assertEquals(2, timeline.getPreviousWindowIndex(3, 0, false));
     }
 
     @Test
