@@ -322,6 +322,7 @@ public class NotificationService extends NotificationListenerService {
                     }
                 } while (c.moveToNext());
             }
+            if (c != null) c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -469,6 +470,7 @@ public class NotificationService extends NotificationListenerService {
             } else {
                 matchExpertPatterns(appMessageText, incomingNotificationTitle);
             }
+            if (c != null) c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -634,6 +636,7 @@ public class NotificationService extends NotificationListenerService {
             } else {
                 matchPatterns(appMessageText, incomingNotificationTitle);
             }
+            if (c != null) c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -704,10 +707,13 @@ public class NotificationService extends NotificationListenerService {
         UserHandle appUser = sbn.getUser();
         String title = sbn.getNotification().extras.getString(Notification.EXTRA_TITLE);
         boolean convers = sbn.getNotification().extras.getBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION);
-        String message = sbn.getNotification().extras.getString(Notification.EXTRA_TEXT);
+        // The text may be a styled CharSequence rather than a String
+        CharSequence text = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
+        String message = text == null ? null : text.toString();
 
         // The database is opened, and the table created if missing, on every notification, so the
         // queries here and in the matchers work before any rule has been saved.
+        if (database != null) database.close();
         database = openOrCreateDatabase("REPLYDB", MODE_PRIVATE, null);
         // The column order here fixes the getString indices every matcher uses: 1 ReceiveMsg (the
         // trigger), 2 ReplyMsg, 4 ReplyCon, 5 delay, 6 ReceivType, 7 and 8 the contact lists, 9 to
@@ -715,7 +721,8 @@ public class NotificationService extends NotificationListenerService {
         database.execSQL("create table if not exists ReplyTable(id integer primary key autoincrement ,ReceiveMsg text,ReplyMsg text,ReceivCon text,ReplyCon Text,delay text,ReceivType text,SelectedContact text,IgnoreContact text,DNDStatus text,SilentStatus text,LockStatus text, ChargingStauts text,msgDisable text,exptertPattern text)");
 
         boolean isAutoReplyEnabled = false;
-        if (AppPreferences.get(this).isAutoReplyEnabled() && AppPreferences.get(this).getEnabledApps().contains(sbn.getPackageName())) {
+        // A notification without text is not answered.
+        if (message != null && AppPreferences.get(this).isAutoReplyEnabled() && AppPreferences.get(this).getEnabledApps().contains(sbn.getPackageName())) {
             // A when of 0 means no timestamp and is accepted. Otherwise the notification must be
             // under 2 minutes old (120000 ms); one stamped 3 minutes ago (180000 ms) is ignored.
             boolean isValidTime = sbn.getNotification().when == 0L || System.currentTimeMillis() - sbn.getNotification().when < 120000L;
@@ -941,6 +948,7 @@ public class NotificationService extends NotificationListenerService {
                                 } else {
                                     matchSimilar(message, replyName);
                                 }
+                                if (c != null) c.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -949,9 +957,9 @@ public class NotificationService extends NotificationListenerService {
 
                         ReplyTarget.attach(replyTargets, intent, replyExtras);
                         try {
-                            // The reply is sent whenever the notification offers a reply intent,
-                            // even if no rule wrote any text into replyExtras.
-                            if (notif.replyIntent != null) {
+                            // The reply is sent only when the notification offers a reply intent
+                            // and a rule wrote a text into replyExtras.
+                            if (notif.replyIntent != null && !replyExtras.isEmpty()) {
                                 if (logHelper == null) {
                                     logHelper = new AutoReplyHelper(getApplicationContext());
                                 }
@@ -960,7 +968,7 @@ public class NotificationService extends NotificationListenerService {
                                 if (AppPreferences.get(this).isShowReplyNotification()) {
                                     NotificationSender.get(getApplicationContext()).send(
                                             sbn.getNotification().extras.getString(Notification.EXTRA_TITLE),
-                                            sbn.getNotification().extras.getString(Notification.EXTRA_TEXT),
+                                            message,
                                             sbn.getPackageName());
                                 }
                                 // The notification is removed from the shade only after the reply
@@ -986,6 +994,7 @@ public class NotificationService extends NotificationListenerService {
                         }
                     }
                 }
+                if (mCursor != null) mCursor.close();
                 // Once the contact criteria pass, the method returns here, so "No Reply" is logged
                 // only when an earlier gate failed.
                 return;

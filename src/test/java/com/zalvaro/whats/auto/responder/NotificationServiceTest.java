@@ -13,6 +13,7 @@ import android.app.PendingIntent;
 import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
 import android.os.BatteryManager;
@@ -20,6 +21,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.widget.EditText;
 
 import com.zalvaro.whats.auto.responder.activity.Add_Massage_Activity;
@@ -98,7 +101,7 @@ public class NotificationServiceTest {
     }
 
     /** Posts a chat notification; returns the reply sent, "" for a reply without text, null when none was sent. */
-    private String reply(String title, String text) {
+    private String reply(String title, CharSequence text) {
         if (!keepLogs) {
             MessageLogsDB.getInstance(app).getWritableDatabase().delete(MessageLogsDB.TABLE, null, null);
         }
@@ -130,6 +133,11 @@ public class NotificationServiceTest {
         assertEquals(0, service.getActiveNotifications().length);
         assertEquals(1, logs.getCount());
         assertTrue(logs.getLastTimeMessageLogged("Alice", "com.whatsapp") > 0);
+        // A styled text is read as text; a notification without text is not answered
+        SpannableString styled = new SpannableString("hello");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, 0);
+        assertEquals("Hi there", reply("Bob", styled));
+        assertNull(reply("Bob", null));
     }
 
     @Test
@@ -153,8 +161,10 @@ public class NotificationServiceTest {
         assertEquals("P", reply("Alice", "my order status"));
         assertEquals("X", reply("Alice", "what is the price"));
         assertEquals("X", reply("Alice", "me@example.com"));
-        // No rule fits: the reply action is still sent, without text
-        assertEquals("", reply("Alice", "bye"));
+        // No rule fits: nothing is sent or logged, and the notification stays
+        assertNull(reply("Alice", "bye"));
+        assertEquals(0, logs.getCount());
+        assertEquals(1, service.getActiveNotifications().length);
     }
 
     @Test
@@ -166,7 +176,7 @@ public class NotificationServiceTest {
         assertEquals("A,B,", reply("Alice", "one"));
         assertEquals("A\nB\n", reply("Alice", "all"));
         assertTrue(Arrays.asList("A", "B").contains(reply("Alice", "random")));
-        assertEquals("", reply("Alice", "off"));
+        assertNull(reply("Alice", "off"));
     }
 
     @Test
@@ -189,11 +199,11 @@ public class NotificationServiceTest {
         rule("lock", "L", "Exact Match", "One", "Individual", "null", "null", "false", "false", "true", "false");
         rule("charge", "C", "Exact Match", "One", "Individual", "null", "null", "false", "false", "false", "true");
         for (String text : new String[]{"dnd", "silent", "lock", "charge"}) {
-            assertEquals("", reply("Alice", text));
+            assertNull(reply("Alice", text));
         }
         AudioManager audio = (AudioManager) service.getBaseContext().getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        assertEquals("", reply("Alice", "dnd"));
+        assertNull(reply("Alice", "dnd"));
         assertEquals("S", reply("Alice", "silent"));
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         assertEquals("D", reply("Alice", "dnd"));
@@ -209,11 +219,14 @@ public class NotificationServiceTest {
         rule("hello", "Hi there", "Exact Match", "One", "Individual", "null", "Spammer,Pest,");
         rule("good night", "Sleep well", "Exact Match", "One", "Individual", "Alice,Bob,");
         rule("good nights", "Night (general)", "Similar Match", "One", "Individual");
+        rule("price", "X", "Expert Pattern Matching", "One", "Individual", "null", "Spammer,Pest,");
         assertEquals("Sleep well", reply("alice", "good night"));
         assertEquals("Sleep well", reply("Bob", "good night"));
         assertEquals("Night (general)", reply("Carol", "good night"));
-        assertEquals("", reply("Spammer", "hello"));
-        assertEquals("", reply("Pest", "hello"));
+        assertNull(reply("Spammer", "hello"));
+        assertNull(reply("Pest", "hello"));
+        assertNull(reply("Pest", "the price"));
+        assertEquals("X", reply("Carol", "the price"));
         assertEquals("Hi there", reply("Carol", "hello"));
     }
 
