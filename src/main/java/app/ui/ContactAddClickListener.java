@@ -32,9 +32,9 @@ public class ContactAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The type match is case-insensitive.
         if (contactType.equalsIgnoreCase("SpeContact")) {
-            // Exactly 10 characters of the raw, untrimmed text are required. Anything else shows
-            // the error and keeps the dialog open.
-            if (input.length() == 10) {
+            // Exactly 10 characters of the trimmed text are required. Anything else shows the
+            // error and keeps the dialog open.
+            if (input.getText().toString().trim().length() == 10) {
                 String number = input.getText().toString().trim();
 
                 activity.specificContactList.add(number);
@@ -56,7 +56,7 @@ public class ContactAddClickListener implements View.OnClickListener {
                 Toast.makeText(activity, activity.getResources().getString(R.string.enter_valid_number), Toast.LENGTH_SHORT).show();
             }
         } else if (contactType.equalsIgnoreCase("IgnoreContact")) {
-            if (input.length() == 10) {
+            if (input.getText().toString().trim().length() == 10) {
                 String number = input.getText().toString().trim();
 
                 activity.ignoreContactList.add(number);

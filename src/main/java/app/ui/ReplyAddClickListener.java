@@ -49,13 +49,14 @@ public class ReplyAddClickListener implements View.OnClickListener {
                 }
             } catch (RuntimeException e) {
                 // If the scan throws, the row is inserted and the list reloaded here, and the
-                // check below still runs afterwards.
+                // check below is skipped.
                 e.printStackTrace();
                 // Values are bound as parameters, and replyType is stored as its string form.
                 list.database.execSQL("Insert into ReplyTable (MReceive,MReply,MsgType) values(?,?,?)",
                         new Object[]{name, message, String.valueOf(list.replyType)});
                 dialog.dismiss();
                 list.loadReplies();
+                return;
             }
 
             // Insert only when no duplicate was flagged. Both main fragment lists are reloaded as

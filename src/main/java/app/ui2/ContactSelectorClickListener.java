@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class ContactSelectorClickListener implements View.OnClickListener 
                 DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                 builder.setTitle(R.string.add_custom_contact);
                 EditText textField = new EditText(fragment.getActivity());
-                textField.setInputType(96);
+                textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 DisplayMetrics metrics = null;
                 // The null listener here is intentional. The real save handler is installed by
                 // DialogShowListener when the dialog is shown.

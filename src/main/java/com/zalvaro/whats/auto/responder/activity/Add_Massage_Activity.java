@@ -448,6 +448,7 @@ public class Add_Massage_Activity extends AppCompatActivity {
                     }
                 }
             }
+            if (cursor != null) cursor.close();
         }
 
         fabDone.setOnClickListener(new View.OnClickListener() {

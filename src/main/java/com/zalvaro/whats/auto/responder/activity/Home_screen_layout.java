@@ -376,6 +376,7 @@ public class Home_screen_layout extends AppCompatActivity {
             replyArrayList.add(replyItem);
          } while (cursor.moveToNext());
       }
+      if (cursor != null) cursor.close();
       // The placeholder and the list follow the table after the scan, also when it has become empty.
       if (replyArrayList.size() == 0) {
          linEmpty.setVisibility(View.VISIBLE);

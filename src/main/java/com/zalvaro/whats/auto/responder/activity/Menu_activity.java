@@ -44,9 +44,9 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 
 /**
- * Settings menu screen. Each row counts taps. When the count reaches clickLimit, the row calls
- * interstitialAd.d if an interstitial has loaded; otherwise it runs its own action. lastAction
- * records which row was tapped last.
+ * Settings menu screen. Each row counts taps. When the count reaches clickLimit, the row shows
+ * the loaded interstitial (interstitialAd.d, or fbInterstitialAd.show); otherwise it runs its own
+ * action. lastAction records which row was tapped last, and the ad's dismissal runs its action.
  */
 public class Menu_activity extends AppCompatActivity {
     public ImageView backButton;
@@ -57,6 +57,7 @@ public class Menu_activity extends AppCompatActivity {
     public ReviewInfo reviewInfo;
     public FrameLayout adContainer;
     public l2.a_2 interstitialAd = null;
+    public com.facebook.ads.InterstitialAd fbInterstitialAd;
     /**
      * clickCount starts at 1. With clickLimit 3, the first two taps run directly (1→2→3) and the
      * third tap takes the limit branch. The check is equality, so a clickLimit below the current
@@ -134,8 +135,8 @@ public class Menu_activity extends AppCompatActivity {
             // Set the ad size on the AdView and load the ad.
             bannerAd.setAdSize(adSize);
             bannerAd.a(adRequest);
-            // Only this branch fills interstitialAd. In the other branch it stays null, so taps at
-            // the limit fall through to the row's own action.
+            // Only this branch fills interstitialAd. In the other branch it stays null, and taps at
+            // the limit use fbInterstitialAd instead.
             loadInterstitialAd();
 
         } else {
@@ -144,8 +145,6 @@ public class Menu_activity extends AppCompatActivity {
             fbBannerAd = new AdView(Menu_activity.this, getResources().getString(R.string.fb_banner_ads_id), AdSize.BANNER_HEIGHT_50);
             adContainer.addView(fbBannerAd);
             fbBannerAd.loadAd();
-            // The Facebook interstitial is held only in a local inside loadFacebookInterstitial;
-            // no field refers to it.
             loadFacebookInterstitial();
         }
 
@@ -171,6 +170,8 @@ public class Menu_activity extends AppCompatActivity {
                     // loadInterstitialAd has assigned it.
                     if (interstitialAd != null) {
                         interstitialAd.d(Menu_activity.this);
+                    } else if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+                        fbInterstitialAd.show();
                     } else {
                         startActivity(new Intent(Menu_activity.this, Help_Activity.class));
                     }
@@ -189,6 +190,8 @@ public class Menu_activity extends AppCompatActivity {
                 } else {
                     if (interstitialAd != null) {
                         interstitialAd.d(Menu_activity.this);
+                    } else if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+                        fbInterstitialAd.show();
                     } else {
                         startActivity(new Intent(Menu_activity.this, PrivacyPolicy.class));
                     }
@@ -207,6 +210,8 @@ public class Menu_activity extends AppCompatActivity {
                 } else {
                     if (interstitialAd != null) {
                         interstitialAd.d(Menu_activity.this);
+                    } else if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+                        fbInterstitialAd.show();
                     } else {
                         requestInAppReview(Menu_activity.this);
                     }
@@ -225,6 +230,8 @@ public class Menu_activity extends AppCompatActivity {
                 } else {
                     if (interstitialAd != null) {
                         interstitialAd.d(Menu_activity.this);
+                    } else if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+                        fbInterstitialAd.show();
                     } else {
                         sendFeedback(Menu_activity.this);
                     }
@@ -243,6 +250,8 @@ public class Menu_activity extends AppCompatActivity {
                 } else {
                     if (interstitialAd != null) {
                         interstitialAd.d(Menu_activity.this);
+                    } else if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+                        fbInterstitialAd.show();
                     } else {
                         shareApp(Menu_activity.this);
                     }
@@ -260,6 +269,8 @@ public class Menu_activity extends AppCompatActivity {
                 } else {
                     if (interstitialAd != null) {
                         interstitialAd.d(Menu_activity.this);
+                    } else if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+                        fbInterstitialAd.show();
                     } else {
                         openDeveloperPage(Menu_activity.this);
                     }
@@ -403,11 +414,12 @@ public class Menu_activity extends AppCompatActivity {
     }
 
     /**
-     * Only onInterstitialDismissed acts. It resets clickCount to 0 and starts a new load.
+     * Only onInterstitialDismissed acts. It runs the tapped row's action, resets clickCount to 0
+     * and starts a new load.
      */
     public final void loadFacebookInterstitial() {
         // Instantiate a InterstitialAd object.
-        com.facebook.ads.InterstitialAd fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitialId));
+        fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitialId));
 
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -425,6 +437,19 @@ public class Menu_activity extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
+                if (lastAction.equalsIgnoreCase("doesntWork")) {
+                    startActivity(new Intent(Menu_activity.this, Help_Activity.class));
+                } else if (lastAction.equalsIgnoreCase("privacy")) {
+                    startActivity(new Intent(Menu_activity.this, PrivacyPolicy.class));
+                } else if (lastAction.equalsIgnoreCase("rateUs")) {
+                    requestInAppReview(Menu_activity.this);
+                } else if (lastAction.equalsIgnoreCase("feedBack")) {
+                    sendFeedback(Menu_activity.this);
+                } else if (lastAction.equalsIgnoreCase("shareApp")) {
+                    shareApp(Menu_activity.this);
+                } else if (lastAction.equalsIgnoreCase("ourApp")) {
+                    openDeveloperPage(Menu_activity.this);
+                }
                 clickCount = 0;
                 loadFacebookInterstitial();
             }

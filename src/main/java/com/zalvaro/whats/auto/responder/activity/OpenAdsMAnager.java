@@ -130,7 +130,7 @@ public class OpenAdsMAnager extends Application implements Application.ActivityL
                 return;
             }
 
-            // Set before the request, and cleared in both load callbacks.
+            // Set before the request, and cleared in both load callbacks or when the request fails.
             isLoading = true;
             b2.e_2.a_2 builder = new b2.e_2.a_2();
             b2.e_2 request = new b2.e_2(builder);
@@ -176,8 +176,11 @@ public class OpenAdsMAnager extends Application implements Application.ActivityL
                     adManagerService.G0(orientation);
                     adManagerService.z3(new vi(loadCallback, adUnitId));
                     adManagerService.v0(requestConverter.a(context, requestData));
+                } else {
+                    isLoading = false;
                 }
             } catch (RemoteException e) {
+                isLoading = false;
                 w20.i("#007 Could not call remote method.", e);
             }
         }

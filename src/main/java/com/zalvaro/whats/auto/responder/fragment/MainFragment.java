@@ -176,6 +176,7 @@ public class MainFragment extends Fragment {
                 }
                 while (replyCursor.moveToNext());
             }
+            if (replyCursor != null) replyCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,6 +222,7 @@ public class MainFragment extends Fragment {
                 }
                 while (replyCursor.moveToNext());
             }
+            if (replyCursor != null) replyCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.zalvaro.whats.auto.responder.R;
+import com.zalvaro.whats.auto.responder.fragment.MainFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,8 @@ public class MenuAndSettingsTest {
     @After
     public void tearDown() {
         l2.a_2.nextLoadSucceeds = false;
+        com.facebook.ads.InterstitialAd.nextLoadSucceeds = false;
+        MainFragment.adProvider = "1";
         b5.h_2.storeAvailable = false;
     }
 
@@ -174,6 +177,15 @@ public class MenuAndSettingsTest {
         assertNull(withAd.interstitialAd);
         withAd.backButton.performClick();
         assertTrue(withAd.isFinishing());
+
+        // the other provider's filled interstitial likewise: shown at the gate, its dismissal opens the row
+        MainFragment.adProvider = "2";
+        com.facebook.ads.InterstitialAd.nextLoadSucceeds = true;
+        Menu_activity withFbAd = Robolectric.buildActivity(Menu_activity.class).setup().get();
+        withFbAd.clickCount = withFbAd.clickLimit;
+        withFbAd.privacyLayout.performClick();
+        assertEquals(PrivacyPolicy.class.getName(), next(withFbAd).getComponent().getClassName());
+        assertEquals(0, withFbAd.clickCount);
     }
 
     @Test
