@@ -1037,4 +1037,10 @@ public class Add_Massage_Activity extends AppCompatActivity {
 
         }
     }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 }

@@ -177,21 +177,6 @@ public class App_Setting_Activity extends AppCompatActivity {
             }
         });
 
-        // Doze and App Standby
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // isIgnoringBatteryOptimizations exists only from API 23 (M). On older devices
-            // dosModeStatus keeps its layout text and visibility.
-            String pkgName = getPackageName();
-            PowerManager pm = (PowerManager) this.getSystemService(android.content.Context.POWER_SERVICE);
-            if (pm.isIgnoringBatteryOptimizations(pkgName)) {
-                dosModeStatus.setText(getResources().getString(R.string.enabled));
-                dosModeStatus.setVisibility(View.VISIBLE);
-            } else {
-                dosModeStatus.setText(getResources().getString(R.string.disable));
-                dosModeStatus.setVisibility(View.VISIBLE);
-            }
-        }
-
         performanceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,5 +204,19 @@ public class App_Setting_Activity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Doze and App Standby; read on every resume, so the status follows the system prompt
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // isIgnoringBatteryOptimizations exists only from API 23 (M). On older devices
+            // dosModeStatus keeps its layout text and visibility.
+            String pkgName = getPackageName();
+            PowerManager pm = (PowerManager) this.getSystemService(android.content.Context.POWER_SERVICE);
+            if (pm.isIgnoringBatteryOptimizations(pkgName)) {
+                dosModeStatus.setText(getResources().getString(R.string.enabled));
+                dosModeStatus.setVisibility(View.VISIBLE);
+            } else {
+                dosModeStatus.setText(getResources().getString(R.string.disable));
+                dosModeStatus.setVisibility(View.VISIBLE);
+            }
+        }
     }
 }

@@ -247,5 +247,12 @@ public class Exact_Match_Reply_List extends AppCompatActivity {
             replyList.setAdapter(replyAdapter);
             replyAdapter.notifyDataSetChanged();
         }
+        if (result != null) result.close();
+    }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }

@@ -400,6 +400,12 @@ public class Home_screen_layout extends AppCompatActivity {
 
    }
 
+   @Override
+   public void onDestroy() {
+      sqLiteDatabase.close();
+      super.onDestroy();
+   }
+
    /**
     * Restarts this screen with its own intent. The new instance runs onCreate again, which
     * reapplies the locale and re-runs the database, ad and dialog setup.

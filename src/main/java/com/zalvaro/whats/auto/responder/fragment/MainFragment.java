@@ -155,12 +155,13 @@ public class MainFragment extends Fragment {
     public CompoundButton.OnCheckedChangeListener exactSwitchListener, similarSwitchListener;
 
     /**
-     * Appends the SIMILAR rows to similarReplies in cursor order and keeps any entries already in
-     * the list. If database is not open yet, or a row fails, the exception is caught and printed,
-     * and the list keeps whatever was added before the failure.
+     * Fills similarReplies afresh with the SIMILAR rows in cursor order. If database is not open
+     * yet, or a row fails, the exception is caught and printed, and the list keeps whatever was
+     * added before the failure.
      */
     public static void loadSimilarReplies() {
         try {
+            similarReplies.clear();
             Cursor replyCursor = database.rawQuery("Select * from ReplyTable where MsgType = 'SIMILAR'", null);
 
             if (replyCursor != null && replyCursor.moveToFirst()) {
@@ -202,12 +203,13 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Appends the EXACT rows to exactReplies in cursor order and keeps any entries already in the
-     * list. If database is not open yet, or a row fails, the exception is caught and printed, and
-     * the list keeps whatever was added before the failure.
+     * Fills exactReplies afresh with the EXACT rows in cursor order. If database is not open yet,
+     * or a row fails, the exception is caught and printed, and the list keeps whatever was added
+     * before the failure.
      */
     public static void loadExactReplies() {
         try {
+            exactReplies.clear();
             Cursor replyCursor = database.rawQuery("Select * from ReplyTable where MsgType = 'EXACT'", null);
 
             if (replyCursor != null && replyCursor.moveToFirst()) {
@@ -545,7 +547,9 @@ public class MainFragment extends Fragment {
 
         // The database is opened before the loads below because loadExactReplies and
         // loadSimilarReplies read the static database field. The table is created first, so on a
-        // first run the loads return no rows instead of failing inside their try block.
+        // first run the loads return no rows instead of failing inside their try block. The handle
+        // of an earlier view is closed first.
+        if (database != null) database.close();
         database = getContext().openOrCreateDatabase("replyDB", Context.MODE_PRIVATE, null);
 
         // create table
