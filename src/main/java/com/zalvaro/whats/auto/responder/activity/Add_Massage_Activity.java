@@ -34,6 +34,7 @@ import b2.f_2;
 import b2.k_2;
 import b2.n_2;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.h1_2;
 import com.zalvaro.whats.auto.responder.R;
 
@@ -876,11 +877,11 @@ public class Add_Massage_Activity extends AppCompatActivity {
 
 
         AddMessageLoadCallback adLoadCallback = new AddMessageLoadCallback(activity);
-        com.google.android.gms.common.internal.d_2.i(activity, "Context cannot be null.");
-        com.google.android.gms.common.internal.d_2.i(adUnitId, "AdUnitId cannot be null.");
-        com.google.android.gms.common.internal.d_2.i(adRequest, "AdRequest cannot be null.");
-        com.google.android.gms.common.internal.d_2.i(adLoadCallback, "LoadCallback cannot be null.");
-        com.google.android.gms.common.internal.d_2.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkNotNull(activity, "Context cannot be null.");
+        Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
+        Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.");
+        Preconditions.checkNotNull(adLoadCallback, "LoadCallback cannot be null.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         dn.c(activity);
         // Load on a background executor when the ads flag allows it, otherwise on the UI thread
         if ((Boolean) go.i.i()) {
