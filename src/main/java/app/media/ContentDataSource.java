@@ -6,6 +6,8 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.upstream.BaseDataSource;
 import com.google.android.exoplayer2.upstream.ContentDataSource.ContentDataSourceException;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -18,7 +20,7 @@ import java.nio.channels.FileChannel;
 
 /**
  * Streams bytes from a URI through the ContentResolver's asset file descriptor. A bytesRemaining
- * of -1 means the length is unknown, and reads are then bounded only by end of stream.
+ * of C.LENGTH_UNSET means the length is unknown, and reads are then bounded only by end of stream.
  */
 public final class ContentDataSource extends BaseDataSource {
 
@@ -31,7 +33,7 @@ public final class ContentDataSource extends BaseDataSource {
     public boolean opened;
 
     public ContentDataSource(Context context) {
-        super( false);
+        super(false);
         this.contentResolver = context.getContentResolver();
     }
 
@@ -55,16 +57,16 @@ public final class ContentDataSource extends BaseDataSource {
             }
 
             if (assetFileDescriptor == null) {
-                throw new ContentDataSourceException(new IOException("Could not open file descriptor for: " + uri), 2000);
+                throw new ContentDataSourceException(new IOException("Could not open file descriptor for: " + uri), PlaybackException.ERROR_CODE_IO_UNSPECIFIED);
             }
 
             long declaredLength = assetFileDescriptor.getLength();
             FileInputStream fileInputStream = new FileInputStream(assetFileDescriptor.getFileDescriptor());
             this.fileInputStream = fileInputStream;
 
-            // Reject a start position past the declared end before skipping, with the same code
-            // 2008 as a short skip.
-            if (declaredLength != -1 && dataSpec.position > declaredLength) throw new ContentDataSourceException(null, 2008);
+            // Reject a start position past the declared end before skipping, with the same code as
+            // a short skip.
+            if (declaredLength != C.LENGTH_UNSET && dataSpec.position > declaredLength) throw new ContentDataSourceException(null, PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE);
 
             // The descriptor may start partway into the file, so skip counts from the file start
             // and the offset is then removed. For example, offset 100 and position 40 skip 140 and
@@ -73,14 +75,14 @@ public final class ContentDataSource extends BaseDataSource {
                     - assetFileDescriptor.getStartOffset();
 
             // A short skip means the requested position could not be reached.
-            if (skipped != dataSpec.position) throw new ContentDataSourceException(null, 2008);
+            if (skipped != dataSpec.position) throw new ContentDataSourceException(null, PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE);
 
             long resolvedLength;
-            if (declaredLength != -1) {
+            if (declaredLength != C.LENGTH_UNSET) {
                 // For example, declared length 1000 with 40 skipped leaves 960.
                 resolvedLength = declaredLength - skipped;
                 bytesRemaining = resolvedLength;
-                if (resolvedLength < 0) throw new ContentDataSourceException(null, 2008);
+                if (resolvedLength < 0) throw new ContentDataSourceException(null, PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE);
             } else {
                 FileChannel channel = fileInputStream.getChannel();
                 long channelSize = channel.size();
@@ -88,32 +90,32 @@ public final class ContentDataSource extends BaseDataSource {
 
                 // A channel size of 0 is treated as an unknown length, not as an empty file.
                 if (channelSize == 0) {
-                    bytesRemaining = -1;
-                    remaining = -1;
+                    bytesRemaining = C.LENGTH_UNSET;
+                    remaining = C.LENGTH_UNSET;
                 } else {
                     remaining = channelSize - channel.position();
                     bytesRemaining = remaining;
-                    if (remaining < 0) throw new ContentDataSourceException(null, 2008);
+                    if (remaining < 0) throw new ContentDataSourceException(null, PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE);
                 }
                 resolvedLength = remaining;
             }
             // A requested length caps what is left. With 960 remaining and 500 requested, reads
             // stop at 500. If the remainder is unknown, the request alone sets the limit.
-            if (dataSpec.length != -1) {
-                bytesRemaining = (resolvedLength == -1)
+            if (dataSpec.length != C.LENGTH_UNSET) {
+                bytesRemaining = (resolvedLength == C.LENGTH_UNSET)
                         ? dataSpec.length
                         : Math.min(resolvedLength, dataSpec.length);
             }
             opened = true;
             transferStarted(dataSpec);
-            // When no length was requested, this may return -1.
-            return dataSpec.length != -1 ? dataSpec.length : bytesRemaining;
+            // When no length was requested, this may return C.LENGTH_UNSET.
+            return dataSpec.length != C.LENGTH_UNSET ? dataSpec.length : bytesRemaining;
         } catch (ContentDataSourceException e) {
             throw e;
         } catch (IOException e) {
-            // A missing file maps to 2005 and every other I/O failure maps to 2000.
+            // A missing file has its own code; every other I/O failure is unspecified.
             int errorCode = (e instanceof FileNotFoundException)
-                    ? 2005 : 2000;
+                    ? PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND : PlaybackException.ERROR_CODE_IO_UNSPECIFIED;
             throw new ContentDataSourceException(e, errorCode);
         }
     }
@@ -125,26 +127,25 @@ public final class ContentDataSource extends BaseDataSource {
             return 0;
         }
         if (bytesRemaining == 0) {
-            return -1;
+            return C.RESULT_END_OF_INPUT;
         }
         int bytesRead;
         try {
             // The cast cannot overflow because the minimum never exceeds readLength.
-            int bytesToRead = bytesRemaining == -1
+            int bytesToRead = bytesRemaining == C.LENGTH_UNSET
                     ? readLength
                     : (int) Math.min(bytesRemaining, readLength);
-            int sdkInt = Util.SDK_INT;
             bytesRead = fileInputStream.read(buffer, offset, bytesToRead);
         } catch (IOException e) {
-            throw new ContentDataSourceException(e, 2000);
+            throw new ContentDataSourceException(e, PlaybackException.ERROR_CODE_IO_UNSPECIFIED);
         }
         // At end of stream the counters are left untouched.
         if (bytesRead == -1) {
-            return -1;
+            return C.RESULT_END_OF_INPUT;
         }
 
         long remaining = this.bytesRemaining;
-        if (remaining != -1) {
+        if (remaining != C.LENGTH_UNSET) {
             this.bytesRemaining = remaining - bytesRead;
         }
 
@@ -166,7 +167,7 @@ public final class ContentDataSource extends BaseDataSource {
                 fileInputStream.close();
             }
         } catch (IOException e) {
-            throw new ContentDataSourceException(e, 2000);
+            throw new ContentDataSourceException(e, PlaybackException.ERROR_CODE_IO_UNSPECIFIED);
         } finally {
             // Nested finally blocks make sure the descriptor is still closed when closing the
             // stream throws. transferEnded then runs once, and only if open completed.
@@ -177,7 +178,7 @@ public final class ContentDataSource extends BaseDataSource {
                     assetFileDescriptor.close();
                 }
             } catch (IOException e) {
-                throw new ContentDataSourceException(e, 2000);
+                throw new ContentDataSourceException(e, PlaybackException.ERROR_CODE_IO_UNSPECIFIED);
             } finally {
                 this.assetFileDescriptor = null;
                 if (opened) {

@@ -35,10 +35,10 @@ public final class HomeDialogListener implements DialogInterface.OnClickListener
                 Home_screen_layout activity = (Home_screen_layout) this.target;
                 int i2 = Home_screen_layout.networkState;
                 Objects.requireNonNull(activity);
-                // Negative (-2) shows the denied-explanation dialog. Its buttons go to
+                // Negative shows the denied-explanation dialog. Its buttons go to
                 // PermissionDialogListener kind 0, because the Home_screen_layout constructor is
                 // the more specific overload.
-                if (i == -2) {
+                if (i == DialogInterface.BUTTON_NEGATIVE) {
                     PermissionRequester permissionRequester = new PermissionRequester(activity);
                     Bundle bundle = new Bundle();
                     bundle.putString("permission_dialog_denied_title", activity.getString(R.string.permission_dialog_denied_title));
@@ -53,7 +53,7 @@ public final class HomeDialogListener implements DialogInterface.OnClickListener
             default:
                 DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener) this.target;
                 // Negative clicks are swallowed, and the wrapped listener never sees them.
-                if (i != -2) {
+                if (i != DialogInterface.BUTTON_NEGATIVE) {
                     onClickListener.onClick(dialogInterface, i);
                     return;
                 } else {

@@ -1,9 +1,11 @@
 package app.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.zalvaro.whats.auto.responder.activity.Home_screen_layout;
+import com.zalvaro.whats.auto.responder.fragment.ContactSelectorFragment;
 
 /**
  * Kind 0 handles the home screen's notification-access dialog. Kind 1 asks any Activity for
@@ -30,18 +32,17 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             case 0:
                 Home_screen_layout activity = (Home_screen_layout) this.target;
                 int i2 = Home_screen_layout.networkState;
-                // -2 is DialogInterface.BUTTON_NEGATIVE. Declining refreshes the switch; any other
-                // button requests notification access.
-                if (i == -2) {
+                // Declining refreshes the switch; any other button requests notification access.
+                if (i == DialogInterface.BUTTON_NEGATIVE) {
                     activity.updateSwitchState();
                     return;
                 } else {
                     activity.requestNotificationAccess();
                     return;
                 }
-            // Request code 1 identifies this request in the permission result callback.
+            // ContactSelectorFragment.CODE identifies this request in the permission result callback.
             default:
-                ((Activity) this.target).requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 1);
+                ((Activity) this.target).requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, ContactSelectorFragment.CODE);
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class AddContactClickListener implements View.OnClickListener {
                 DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                 builder.setTitle(R.string.add_custom_contact);
                 EditText textField = new EditText(fragment.getActivity());
-                textField.setInputType(96);
+                textField.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 DisplayMetrics metrics = null;
                 // The null listener here is intentional. DialogShowListener installs the real save
                 // handler once the dialog is shown.
@@ -59,9 +60,8 @@ public final class AddContactClickListener implements View.OnClickListener {
                 }
 
 
-                // Unit 1 is density-independent pixels, so 16dp at density 3.0 gives 48 px of
-                // padding.
-                int value = (int) TypedValue.applyDimension(1, 16.0F, metrics);
+                // 16dp at density 3.0 gives 48 px of padding.
+                int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, metrics);
 
                 // The text field gets padding on the left and right only, with none above or
                 // below.

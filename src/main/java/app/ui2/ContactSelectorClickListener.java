@@ -59,9 +59,8 @@ public final class ContactSelectorClickListener implements View.OnClickListener 
                     }
 
                 }
-                // Unit 1 is density-independent pixels, so 16dp at density 2.0 gives 32 px of
-                // padding.
-                int value = (int) TypedValue.applyDimension(1, 16.0F, metrics);
+                // 16dp at density 2.0 gives 32 px of padding.
+                int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, metrics);
 
                 // The text field gets padding on the left and right only, with none above or
                 // below.

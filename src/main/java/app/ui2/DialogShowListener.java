@@ -50,8 +50,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 NullChecks.checkParameterNotNull(dialog, "$dialog");
                 NullChecks.checkParameterNotNull(input, "$input");
                 NullChecks.checkParameterNotNull(fragment, "this$0");
-                // -1 is DialogInterface.BUTTON_POSITIVE.
-                Button button = dialog.getButton(-1);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new SaveClickListener(input, fragment, dialog));
                 break;
             }
@@ -63,7 +62,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 NullChecks.checkParameterNotNull(dialog, "$dialog");
                 NullChecks.checkParameterNotNull(input, "$input");
                 NullChecks.checkParameterNotNull(fragment, "this$0");
-                Button button = dialog.getButton(-1);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new SaveClickListener(input, fragment, dialog));
                 break;
             }

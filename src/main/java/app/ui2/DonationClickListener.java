@@ -35,7 +35,7 @@ public final class DonationClickListener implements View.OnClickListener {
             default:
                 int j = DonationFragment.CODE;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("bitcoin:EXAMPLE_BTC_ADDRESS"));
 
                 // If no installed app handles bitcoin: URIs, the address is opened as a web page

@@ -28,9 +28,9 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             case 0: {
                 MainFragment mainFragment = fragment;
                 SQLiteDatabase database = MainFragment.database;
-                // -2 is DialogInterface.BUTTON_NEGATIVE. Any other button, positive or neutral,
-                // goes to the notification settings.
-                if (button == -2) {
+                // Any button but the negative one, positive or neutral, goes to the notification
+                // settings.
+                if (button == DialogInterface.BUTTON_NEGATIVE) {
                     PermissionRequester permissionRequester =
                             new PermissionRequester(mainFragment.activity);
 
@@ -61,7 +61,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 SQLiteDatabase database = MainFragment.database;
 
                 // On a second decline the toggles are refreshed to match the current state.
-                if (button == -2) {
+                if (button == DialogInterface.BUTTON_NEGATIVE) {
                     mainFragment.refreshToggles();
                 } else {
                     mainFragment.openNotificationSettings();

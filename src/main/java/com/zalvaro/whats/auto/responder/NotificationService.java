@@ -1,5 +1,6 @@
 package com.zalvaro.whats.auto.responder;
 
+import android.Manifest;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
@@ -766,8 +768,8 @@ public class NotificationService extends NotificationListenerService {
                 String title2 = sbn.getNotification().extras.getString(Notification.EXTRA_TITLE);
                 AppPreferences.get(this);
                 // && binds tighter than ||, so custom names count whatever the permission check
-                // returns. Selected contact names count only when the check returns 0.
-                boolean exists = PermissionHelper.checkPermission(this, "android.permission.READ_CONTACTS") == 0
+                // returns. Selected contact names count only when the permission is granted.
+                boolean exists = PermissionHelper.checkPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
                         && AppPreferences.prefs.getStringSet("pref_selected_contacts_names", new HashSet<>()).contains(title2)
                         || AppPreferences.prefs.getStringSet("pref_reply_custom_names", new HashSet<>()).contains(title2);
                 // A missing list-type preference defaults to blacklist.

@@ -241,9 +241,9 @@ public class Add_Massage_Activity extends AppCompatActivity {
         msgType = b2.getString("MSG_TYPE");
         // getInt returns 0 when POD_ID is absent, so an update would then target id 0.
         messageId = b2.getInt("POD_ID");
-        recSpecificContact.setLayoutManager(new LinearLayoutManager(Add_Massage_Activity.this, 1, false));
-        recIgnoreContact.setLayoutManager(new LinearLayoutManager(Add_Massage_Activity.this, 1, false));
-        recReplyList.setLayoutManager(new LinearLayoutManager(Add_Massage_Activity.this, 1, false));
+        recSpecificContact.setLayoutManager(new LinearLayoutManager(Add_Massage_Activity.this, LinearLayoutManager.VERTICAL, false));
+        recIgnoreContact.setLayoutManager(new LinearLayoutManager(Add_Massage_Activity.this, LinearLayoutManager.VERTICAL, false));
+        recReplyList.setLayoutManager(new LinearLayoutManager(Add_Massage_Activity.this, LinearLayoutManager.VERTICAL, false));
 
         // Unlocking takes several clicks. With no loaded ad, the click requests one and asks the
         // user to wait. With an ad but no reward yet, it shows the ad. Once rewardEarned is true,

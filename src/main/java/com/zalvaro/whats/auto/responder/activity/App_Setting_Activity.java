@@ -159,8 +159,8 @@ public class App_Setting_Activity extends AppCompatActivity {
                 // instead of the theme frame.
                 languageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 RecyclerView languageRecyclerView = (RecyclerView) languageDialog.findViewById(R.id.recLanguageList);
-                // Orientation 1 is vertical, and false keeps items in top-to-bottom order.
-                languageRecyclerView.setLayoutManager(new LinearLayoutManager(App_Setting_Activity.this, 1, false));
+                // false keeps items in top-to-bottom order.
+                languageRecyclerView.setLayoutManager(new LinearLayoutManager(App_Setting_Activity.this, LinearLayoutManager.VERTICAL, false));
                 languageRecyclerView.setHasFixedSize(true);
 
                 LanguageAdapter languageAdapter = new LanguageAdapter(App_Setting_Activity.this, languageNames,  languageCodes);

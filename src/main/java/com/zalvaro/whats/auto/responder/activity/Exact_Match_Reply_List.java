@@ -180,7 +180,7 @@ public class Exact_Match_Reply_List extends AppCompatActivity {
             loadFbInterstitial();
         }
 
-        replyList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        replyList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
             // Without extras replyType stays null.

@@ -92,7 +92,7 @@ public class Home_screen_layout extends AppCompatActivity {
 
    public static void rateApp(Context context) {
       String packageName = context.getPackageName();
-      Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+      Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
       boolean marketFound = false;
       List<ResolveInfo> otherApps = context.getPackageManager().queryIntentActivities(rateIntent, 0);
       Iterator it = otherApps.iterator();
@@ -104,9 +104,9 @@ public class Home_screen_layout extends AppCompatActivity {
          if (otherApp.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
             ComponentName otherAppActivity = new ComponentName(otherApp.activityInfo.applicationInfo.packageName, otherApp.activityInfo.name);
             // These flags are added only on the store-app path; the web fallback carries none.
-            rateIntent.addFlags(268435456);
-            rateIntent.addFlags(2097152);
-            rateIntent.addFlags(67108864);
+            rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            rateIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             rateIntent.setComponent(otherAppActivity);
             context.startActivity(rateIntent);
             marketFound = true;
@@ -114,7 +114,7 @@ public class Home_screen_layout extends AppCompatActivity {
          }
       }
       if (!marketFound) {
-         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
       }
    }
 
@@ -261,7 +261,7 @@ public class Home_screen_layout extends AppCompatActivity {
          ApiClient.retrofit.create(ApiService.class).checkUpdate().enqueue(new UpdateCheckCallback(this));
       }
 
-      RecyclerView.LayoutManager lm = new LinearLayoutManager(this, 1, false);
+      RecyclerView.LayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
       recyclerView.setLayoutManager(lm);
 
 
@@ -438,7 +438,7 @@ public class Home_screen_layout extends AppCompatActivity {
       pm.setComponentEnabledSetting(new ComponentName(this, NotificationService.class),
             PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
       // The result comes back to onActivityResult under code 100.
-      startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 100);
+      startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 100);
 
    }
 

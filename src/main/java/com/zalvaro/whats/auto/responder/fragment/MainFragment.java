@@ -250,7 +250,7 @@ public class MainFragment extends Fragment {
         PackageManager pm = activity.getPackageManager();
         ComponentName cn = new ComponentName(activity, NotificationService.class);
         pm.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-        startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 100);
+        startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 100);
     }
 
     public final void loadFacebookInterstitial() {
