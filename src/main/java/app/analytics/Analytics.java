@@ -1,7 +1,6 @@
 package app.analytics;
 
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 
 import u5.AutoReplyHelper;
 
@@ -14,6 +13,5 @@ public class Analytics implements AnalyticsBridge {
     public Analytics(AutoReplyHelper autoReplyHelper) {
         // A null helper fails immediately with the message "null reference".
         Objects.requireNonNull(autoReplyHelper, "null reference");
-        new ConcurrentHashMap<>();
     }
 }

@@ -24,9 +24,9 @@ public class AddMessageLoadCallback extends FullScreenLoadCallback {
     public void onLoaded(Object loadInterAd) {
         // The ad is stored and the failure flag cleared. The content callback routes its dismissal
         // back to this activity.
-        activity.rewardedAd = (FullScreenAd) loadInterAd;
+        FullScreenAd rewardedAd = (FullScreenAd) loadInterAd;
+        activity.rewardedAd = rewardedAd;
         activity.rewardEarned = false;
-        FullScreenAd interstitialAd = (FullScreenAd) loadInterAd;
-        interstitialAd.setContentCallback(new AddMessageSubscriber(this));
+        rewardedAd.setContentCallback(new AddMessageSubscriber(this));
     }
 }

@@ -33,7 +33,6 @@ public final class HomeDialogListener implements DialogInterface.OnClickListener
         switch (this.kind) {
             case 0:
                 Home_screen_layout activity = (Home_screen_layout) this.target;
-                int i2 = Home_screen_layout.networkState;
                 Objects.requireNonNull(activity);
                 // Negative shows the denied-explanation dialog. Its buttons go to
                 // PermissionDialogListener kind 0, because the Home_screen_layout constructor is
@@ -55,10 +54,8 @@ public final class HomeDialogListener implements DialogInterface.OnClickListener
                 // Negative clicks are swallowed, and the wrapped listener never sees them.
                 if (i != DialogInterface.BUTTON_NEGATIVE) {
                     onClickListener.onClick(dialogInterface, i);
-                    return;
-                } else {
-                    return;
                 }
+                return;
         }
     }
 }

@@ -20,7 +20,6 @@ public class NotificationToggleListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int i2 = Home_screen_layout.networkState;
         Objects.requireNonNull(activity);
         // Turning on without notification access only shows the permission dialog. The prefs stay
         // unchanged.

@@ -31,7 +31,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         switch (this.kind) {
             case 0:
                 Home_screen_layout activity = (Home_screen_layout) this.target;
-                int i2 = Home_screen_layout.networkState;
                 // Declining refreshes the switch; any other button requests notification access.
                 if (i == DialogInterface.BUTTON_NEGATIVE) {
                     activity.updateSwitchState();

@@ -3,7 +3,6 @@ package app.ui;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.TextView;
 
 import com.zalvaro.whats.auto.responder.R;
 import com.zalvaro.whats.auto.responder.activity.Home_screen_layout;
@@ -27,7 +26,6 @@ public class UpdateCheckCallback implements Callback<UpdateResponse> {
         if (response.isSuccessful()) {
             // A successful response with a null body throws NullPointerException here.
             Objects.requireNonNull(response.body());
-            int i = Home_screen_layout.networkState;
             // clickLimit is reset on every successful response.
             Home_screen_layout.clickLimit = 0;
             // The update dialog appears only while networkState is negative. The body's content is
@@ -39,7 +37,7 @@ public class UpdateCheckCallback implements Callback<UpdateResponse> {
                 // A transparent window background lets only the layout's own drawing show.
                 appUpdateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 appUpdateDialog.setContentView(R.layout.app_update_layout);
-                ((TextView) appUpdateDialog.findViewById(R.id.txtUpdateApp)).setOnClickListener(new UpdateAppClickListener(activity, appUpdateDialog));
+                appUpdateDialog.findViewById(R.id.txtUpdateApp).setOnClickListener(new UpdateAppClickListener(activity, appUpdateDialog));
                 appUpdateDialog.show();
             }
         }

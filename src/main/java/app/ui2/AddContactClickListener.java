@@ -32,13 +32,11 @@ public final class AddContactClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int localValue = AutoResponderFragment.CODE;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
                 fragment.updateSelection(true);
                 break;
             }
             default: {
-                int localValue = AutoResponderFragment.CODE;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
                 DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                 builder.setTitle(R.string.add_custom_contact);

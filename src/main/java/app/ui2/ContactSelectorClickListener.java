@@ -33,12 +33,10 @@ public final class ContactSelectorClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                int i = ContactSelectorFragment.CODE;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
                 fragment.updateSelection(true);
                 break;
             default:
-                int j = ContactSelectorFragment.CODE;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
                 DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                 builder.setTitle(R.string.add_custom_contact);

@@ -43,10 +43,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         switch (kind) {
             case 0: {
-                AlertDialog dialog = this.dialog;
-                EditText input = this.input;
                 ContactSelectorFragment fragment = (ContactSelectorFragment) owner;
-                int i = ContactSelectorFragment.CODE;
                 NullChecks.checkParameterNotNull(dialog, "$dialog");
                 NullChecks.checkParameterNotNull(input, "$input");
                 NullChecks.checkParameterNotNull(fragment, "this$0");
@@ -55,10 +52,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 break;
             }
             case 1: {
-                AlertDialog dialog = this.dialog;
-                EditText input = this.input;
                 AutoResponderFragment fragment = (AutoResponderFragment) owner;
-                int i = AutoResponderFragment.CODE;
                 NullChecks.checkParameterNotNull(dialog, "$dialog");
                 NullChecks.checkParameterNotNull(input, "$input");
                 NullChecks.checkParameterNotNull(fragment, "this$0");

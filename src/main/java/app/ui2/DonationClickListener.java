@@ -25,18 +25,15 @@ public final class DonationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent;
         switch (kind) {
             case 0:
-            int i = DonationFragment.CODE;
-            NullChecks.checkParameterNotNull(fragment, "this$0");
-            fragment.openUrl("https://liberapay.com/example");
-            break;
-            default:
-                int j = DonationFragment.CODE;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
-                intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse("bitcoin:EXAMPLE_BTC_ADDRESS"));
+                fragment.openUrl("https://liberapay.com/example");
+                break;
+            default:
+                NullChecks.checkParameterNotNull(fragment, "this$0");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("bitcoin:EXAMPLE_BTC_ADDRESS"));
 
                 // If no installed app handles bitcoin: URIs, the address is opened as a web page
                 // instead.

@@ -1,7 +1,6 @@
 package app.ui2;
 
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
 import com.zalvaro.whats.auto.responder.R;
@@ -26,21 +25,19 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int button) {
         switch (kind) {
             case 0: {
-                MainFragment mainFragment = fragment;
-                SQLiteDatabase database = MainFragment.database;
                 // Any button but the negative one, positive or neutral, goes to the notification
                 // settings.
                 if (button == DialogInterface.BUTTON_NEGATIVE) {
                     PermissionRequester permissionRequester =
-                            new PermissionRequester(mainFragment.activity);
+                            new PermissionRequester(fragment.activity);
 
                     Bundle bundle = new Bundle();
                     bundle.putString(
                             "permission_dialog_denied_title",
-                            mainFragment.getString(R.string.permission_dialog_denied_title));
+                            fragment.getString(R.string.permission_dialog_denied_title));
                     bundle.putString(
                             "permission_dialog_denied_msg",
-                            mainFragment.getString(R.string.permission_dialog_denied_msg));
+                            fragment.getString(R.string.permission_dialog_denied_msg));
                     bundle.putBoolean("permission_dialog_denied", true);
                     // The follow-up dialog gets a kind 1 listener, so declining a second time
                     // refreshes the toggles instead of prompting again.
@@ -48,23 +45,20 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                             bundle,
                             null,
                             new MainDialogClickListener(
-                                    mainFragment, 1));
+                                    fragment, 1));
                     break;
 
                 } else {
-                    mainFragment.openNotificationSettings();
+                    fragment.openNotificationSettings();
                     break;
                 }
             }
             default: {
-		MainFragment mainFragment = fragment;
-                SQLiteDatabase database = MainFragment.database;
-
                 // On a second decline the toggles are refreshed to match the current state.
                 if (button == DialogInterface.BUTTON_NEGATIVE) {
-                    mainFragment.refreshToggles();
+                    fragment.refreshToggles();
                 } else {
-                    mainFragment.openNotificationSettings();
+                    fragment.openNotificationSettings();
                 }
                 break;
             }

@@ -1,7 +1,5 @@
 package com.zalvaro.whats.auto.responder;
 
-import android.util.SparseIntArray;
-
 import androidx.databinding.a_2;
 
 import java.util.ArrayList;
@@ -16,9 +14,5 @@ public class DataBinderMapperImpl extends a_2 {
         ArrayList<a_2> result = new ArrayList<a_2>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
-    }
-
-    static {
-        new SparseIntArray(0);
     }
 }

@@ -13,18 +13,8 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context=context;
-        NotificationService notificationService=new NotificationService();
-        Bundle extra=new Bundle();
-
-        Intent launchIntent=new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-        // Extras may be absent. REPMSG and REPPOS are read only when a bundle exists, and either
-        // string may be null.
+        // Extras may be absent.
         Bundle extraBundle = intent.getExtras();
-        if (extraBundle != null) {
-            String message = extraBundle.getString("REPMSG");
-            String number = extraBundle.getString("REPPOS");
-        }
         new AutoReplyHelper(context).process(extraBundle);
     }
 }

@@ -748,7 +748,7 @@ public class NotificationService extends NotificationListenerService {
                             logHelper = new AutoReplyHelper(getApplicationContext());
                         long replyDelay = AppPreferences.get(this).prefs.getLong("pref_auto_reply_throttle_time_ms", 0L);
                         long currentTime = System.currentTimeMillis();
-                        long lastMessageTime = MessageLogsDB.getInstance(((Context) logHelper.context).getApplicationContext()).getDao().getLastTimeMessageLogged(sender, sbn.getPackageName());
+                        long lastMessageTime = MessageLogsDB.getInstance(logHelper.context.getApplicationContext()).getDao().getLastTimeMessageLogged(sender, sbn.getPackageName());
                         // The minimum gap between replies to the same sender in the same app is
                         // the throttle preference, but never less than 2000 ms. A stored 0 gives 2
                         // s, and 60000 gives 60 s.
@@ -766,14 +766,13 @@ public class NotificationService extends NotificationListenerService {
             // it.
             if (preferences.prefs.getBoolean("pref_reply_contacts", false) && !isGroupConversation) {
                 String title2 = sbn.getNotification().extras.getString(Notification.EXTRA_TITLE);
-                AppPreferences.get(this);
                 // && binds tighter than ||, so custom names count whatever the permission check
                 // returns. Selected contact names count only when the permission is granted.
                 boolean exists = PermissionHelper.checkPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
                         && AppPreferences.prefs.getStringSet("pref_selected_contacts_names", new HashSet<>()).contains(title2)
                         || AppPreferences.prefs.getStringSet("pref_reply_custom_names", new HashSet<>()).contains(title2);
                 // A missing list-type preference defaults to blacklist.
-                boolean isBlacklist = Boolean.valueOf(AppPreferences.prefs.getString("pref_reply_contacts_type", "pref_blacklist").equals("pref_blacklist"));
+                boolean isBlacklist = AppPreferences.prefs.getString("pref_reply_contacts_type", "pref_blacklist").equals("pref_blacklist");
                 // Blacklist: reply to unlisted contacts only; whitelist: reply to listed contacts only
                 meetsContactCriteria = !(exists && isBlacklist || !exists && !isBlacklist);
             } else {
@@ -800,9 +799,6 @@ public class NotificationService extends NotificationListenerService {
                         if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                             silenced = false;
                         } else {
-                            if (audioManager.getRingerMode() != -100) {
-                                audioManager.getRingerMode();
-                            }
                             silenced = true;
                         }
                         // These fields are set before the matchers run, because the matchers read
@@ -819,8 +815,7 @@ public class NotificationService extends NotificationListenerService {
                         // Only AC and USB count as charging. Other plug types, and a missing extra
                         // (-1), do not.
                         charging = (plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB);
-                        AudioManager audioManager1 = (AudioManager) getBaseContext().getSystemService(Context.AUDIO_SERVICE);
-                        vibrateMode = audioManager1.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE;
+                        vibrateMode = audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE;
 
                         ContextHolder.init(this);
 
@@ -983,7 +978,7 @@ public class NotificationService extends NotificationListenerService {
                                     // With no timestamp saved yet, the default 0 makes the first
                                     // sent reply also purge. The new time is stored only after the
                                     // purge call returns.
-                                    MessageLogsDB.getInstance(((Context) logHelper.context).getApplicationContext()).getDao().purgeOldLogs();
+                                    MessageLogsDB.getInstance(logHelper.context.getApplicationContext()).getDao().purgeOldLogs();
                                     AppPreferences purgePrefs = AppPreferences.get(this);
                                     long purgeTime = System.currentTimeMillis();
                                     SharedPreferences.Editor editor = purgePrefs.prefs.edit();

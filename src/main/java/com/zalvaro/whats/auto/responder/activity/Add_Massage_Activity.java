@@ -936,8 +936,8 @@ public class Add_Massage_Activity extends AppCompatActivity {
         contactDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         contactDialog.setCancelable(true);
         contactDialog.setContentView(R.layout.add_contact_dialog_layout);
-        TextView txtAddContact = (TextView) contactDialog.findViewById(R.id.txtAddContact);
-        EditText editText = (EditText) contactDialog.findViewById(R.id.edit_contact);
+        TextView txtAddContact = contactDialog.findViewById(R.id.txtAddContact);
+        EditText editText = contactDialog.findViewById(R.id.edit_contact);
 
         txtAddContact.setOnClickListener(new ContactAddClickListener(
                 activity,
@@ -958,9 +958,9 @@ public class Add_Massage_Activity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.msg_create_dialog);
 
-        EditText edit_contact = (EditText) dialog.findViewById(R.id.edit_msg);
+        EditText edit_contact = dialog.findViewById(R.id.edit_msg);
 
-        TextView txtCancel = (TextView) dialog.findViewById(R.id.txtAdd);
+        TextView txtCancel = dialog.findViewById(R.id.txtAdd);
 
         txtCancel.setOnClickListener(new AddMessageClickListener(Add_Massage_Activity.this,edit_contact,dialog));
         dialog.show();
@@ -1001,8 +1001,7 @@ public class Add_Massage_Activity extends AppCompatActivity {
                 String[] projection = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME};
                 Cursor c = getContentResolver().query(contactData, projection, null, null, null);
                 try {
-                    if (c.getCount() == 0) {
-                    } else {
+                    if (c.getCount() != 0) {
                         c.moveToFirst();
                         number = c.getString(0);
 

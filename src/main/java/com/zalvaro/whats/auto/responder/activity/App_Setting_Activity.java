@@ -65,18 +65,18 @@ public class App_Setting_Activity extends AppCompatActivity {
         setContentView(R.layout.app_setting_activity);
         preferences=AppPreferences.get(this);
 
-        replyNotiSwitch=(Switch)findViewById(R.id.switchNotiReplyMsg);
-        alwaysOnNotiSwitch=(Switch)findViewById(R.id.sw_always_on_noti);
-        backButton=(ImageView)findViewById(R.id.imgBack);
-        groupReplySwitch=(Switch)findViewById(R.id.sw_group_reply);
-        autoStartText=(TextView)findViewById(R.id.txtAutoStart);
-        TextView lanText=(TextView)findViewById(R.id.appLanguage);
-        languageLayout=(LinearLayout)findViewById(R.id.linLanguage);
-        attributionCheckBox=(CheckBox)findViewById(R.id.cbAttribut);
-        languageNameView=(TextView)findViewById(R.id.txtLngName);
-        dosModeStatus=(TextView)findViewById(R.id.dosModeStatus);
-        TextView performaceTextView=(TextView)findViewById(R.id.txtAdvaceReplyPerfomence);
-        performanceLayout=(LinearLayout)findViewById(R.id.linAdvancePerformence);
+        replyNotiSwitch=findViewById(R.id.switchNotiReplyMsg);
+        alwaysOnNotiSwitch=findViewById(R.id.sw_always_on_noti);
+        backButton=findViewById(R.id.imgBack);
+        groupReplySwitch=findViewById(R.id.sw_group_reply);
+        autoStartText=findViewById(R.id.txtAutoStart);
+        TextView lanText=findViewById(R.id.appLanguage);
+        languageLayout=findViewById(R.id.linLanguage);
+        attributionCheckBox=findViewById(R.id.cbAttribut);
+        languageNameView=findViewById(R.id.txtLngName);
+        dosModeStatus=findViewById(R.id.dosModeStatus);
+        TextView performaceTextView=findViewById(R.id.txtAdvaceReplyPerfomence);
+        performanceLayout=findViewById(R.id.linAdvancePerformence);
 
         AppUtils.logScreen(this," App settings ");
 
@@ -94,8 +94,6 @@ public class App_Setting_Activity extends AppCompatActivity {
         groupReplySwitch.setChecked(preferences.isGroupReplyEnabled());
         attributionCheckBox.setChecked(preferences.prefs.getBoolean("pref_is_append_WaAutoreply_attribution",false));
         languageNameView.setText(AppUtils.getLanguageName(this));
-
-        Home_screen_layout activity = new Home_screen_layout();
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +156,7 @@ public class App_Setting_Activity extends AppCompatActivity {
                 // A transparent window background lets the dialog layout draw its own shape
                 // instead of the theme frame.
                 languageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                RecyclerView languageRecyclerView = (RecyclerView) languageDialog.findViewById(R.id.recLanguageList);
+                RecyclerView languageRecyclerView = languageDialog.findViewById(R.id.recLanguageList);
                 // false keeps items in top-to-bottom order.
                 languageRecyclerView.setLayoutManager(new LinearLayoutManager(App_Setting_Activity.this, LinearLayoutManager.VERTICAL, false));
                 languageRecyclerView.setHasFixedSize(true);

@@ -136,10 +136,10 @@ public class Exact_Match_Reply_List extends AppCompatActivity {
         addDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         addDialog.setContentView(R.layout.add_massage_layout);
 
-        EditText editReceive = (EditText) addDialog.findViewById(R.id.editReceive);
-        EditText editReply = (EditText) addDialog.findViewById(R.id.editReply);
-        TextView textAdd = (TextView) addDialog.findViewById(R.id.txtAdd);
-        TextView textCancel = (TextView) addDialog.findViewById(R.id.txtCancel);
+        EditText editReceive = addDialog.findViewById(R.id.editReceive);
+        EditText editReply = addDialog.findViewById(R.id.editReply);
+        TextView textAdd = addDialog.findViewById(R.id.txtAdd);
+        TextView textCancel = addDialog.findViewById(R.id.txtCancel);
 
         textCancel.setOnClickListener(new DismissClickListener(parent, addDialog));
         textAdd.setOnClickListener(new ReplyAddClickListener(parent, editReceive, editReply, addDialog));
@@ -156,9 +156,9 @@ public class Exact_Match_Reply_List extends AppCompatActivity {
         database = openOrCreateDatabase("replyDB", MODE_PRIVATE, null);
         database.execSQL("Create table if not exists ReplyTable (Id integer primary key autoincrement, MReceive text, MReply text,MsgType text) ");
 
-        replyList=(RecyclerView)findViewById(R.id.recExactMsgList);
-        addButton=(FloatingActionButton)findViewById(R.id.floatingActionButton);
-        adContainer=(FrameLayout)findViewById(R.id.adContainerView);
+        replyList=findViewById(R.id.recExactMsgList);
+        addButton=findViewById(R.id.floatingActionButton);
+        adContainer=findViewById(R.id.adContainerView);
 
         // admob or facebook banner ads load
         if (MainFragment.adProvider.equalsIgnoreCase("1")){

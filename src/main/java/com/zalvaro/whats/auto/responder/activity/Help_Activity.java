@@ -51,29 +51,29 @@ public class Help_Activity extends FragmentActivity {
                 getBaseContext().getResources().getDisplayMetrics());
 
         setContentView(R.layout.help_activity_layout);
-        pager=(ViewPager)findViewById(R.id.viewPager);
+        pager=findViewById(R.id.viewPager);
 
-        TextView txtOne=(TextView)findViewById(R.id.txtOne);
-        TextView txtTwo=(TextView)findViewById(R.id.txtTwo);
-        TextView txtThree=(TextView)findViewById(R.id.txtThree);
-        TextView txtFour=(TextView)findViewById(R.id.txtFour);
+        TextView txtOne=findViewById(R.id.txtOne);
+        TextView txtTwo=findViewById(R.id.txtTwo);
+        TextView txtThree=findViewById(R.id.txtThree);
+        TextView txtFour=findViewById(R.id.txtFour);
 
-        indicatorOne=(ImageView)findViewById(R.id.imgScreenOneIndicator);
-        indicatorTwo=(ImageView)findViewById(R.id.imgScreenTwoIndicator);
-        indicatorThree=(ImageView)findViewById(R.id.imgScreenThreeIndicator);
-        indicatorFour=(ImageView)findViewById(R.id.imgScreenFourIndicator);
+        indicatorOne=findViewById(R.id.imgScreenOneIndicator);
+        indicatorTwo=findViewById(R.id.imgScreenTwoIndicator);
+        indicatorThree=findViewById(R.id.imgScreenThreeIndicator);
+        indicatorFour=findViewById(R.id.imgScreenFourIndicator);
 
-        screenOne=(View)findViewById(R.id.viewOne);
-        screenTwo=(View)findViewById(R.id.viewTwo);
-        screenThree=(View)findViewById(R.id.viewThree);
-        screenFour=(View)findViewById(R.id.viewFour);
-        backButton=(ImageView)findViewById(R.id.imgBack);
+        screenOne=findViewById(R.id.viewOne);
+        screenTwo=findViewById(R.id.viewTwo);
+        screenThree=findViewById(R.id.viewThree);
+        screenFour=findViewById(R.id.viewFour);
+        backButton=findViewById(R.id.imgBack);
 
         AppUtils.logScreen(this," User Help Screen ");
 
 
         // Import Admob Banner Ads for connected with container.
-        adContainer= (FrameLayout)findViewById(R.id.adContainerView);
+        adContainer= findViewById(R.id.adContainerView);
         bannerAd = new h_2(this);
 
 
@@ -93,7 +93,7 @@ public class Help_Activity extends FragmentActivity {
         display.getMetrics(outMetrics);
 
         float density  = outMetrics.density ;
-        float adWidthPixels =(float)outMetrics.widthPixels;
+        float adWidthPixels =outMetrics.widthPixels;
 
         // Converts the width to dp. For example, 1080 px at density 3.0 gives 360.
         int adWidth = (int)(adWidthPixels/density);

@@ -53,7 +53,6 @@ import p6.AutoReplyManager;
 import helpers.PermissionRequester;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -95,12 +94,7 @@ public class Home_screen_layout extends AppCompatActivity {
       Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
       boolean marketFound = false;
       List<ResolveInfo> otherApps = context.getPackageManager().queryIntentActivities(rateIntent, 0);
-      Iterator it = otherApps.iterator();
-      while (true) {
-         if (!it.hasNext()) {
-            break;
-         }
-         ResolveInfo otherApp = (ResolveInfo) it.next();
+      for (ResolveInfo otherApp : otherApps) {
          if (otherApp.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
             ComponentName otherAppActivity = new ComponentName(otherApp.activityInfo.applicationInfo.packageName, otherApp.activityInfo.name);
             // These flags are added only on the store-app path; the web fallback carries none.
@@ -261,8 +255,7 @@ public class Home_screen_layout extends AppCompatActivity {
          ApiClient.retrofit.create(ApiService.class).checkUpdate().enqueue(new UpdateCheckCallback(this));
       }
 
-      RecyclerView.LayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-      recyclerView.setLayoutManager(lm);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
       responseSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

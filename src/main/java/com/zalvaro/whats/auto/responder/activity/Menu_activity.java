@@ -39,7 +39,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import utils.AppUtils;
 
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 
@@ -84,25 +83,23 @@ public class Menu_activity extends AppCompatActivity {
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 
         setContentView(R.layout.menu_activity_layout);
-        backButton = (ImageView) findViewById(R.id.imgBack);
+        backButton = findViewById(R.id.imgBack);
 
         // The limit is read from the static field once, at creation. Later changes to
         // Home_screen_layout.clickLimit are not seen by this instance.
         clickLimit = Home_screen_layout.clickLimit;
 
-        privacyLayout = (RelativeLayout) findViewById(R.id.relPrivacy);
-        dontWorkLayout = (RelativeLayout) findViewById(R.id.relDontWork);
-        rateUsLayout = (RelativeLayout) findViewById(R.id.relRateUs);
-        shareAppLayout = (RelativeLayout) findViewById(R.id.relShareApp);
-        feedbackLayout = (RelativeLayout) findViewById(R.id.relFeedback);
-        ourAppLayout = (RelativeLayout) findViewById(R.id.relOurApp);
+        privacyLayout = findViewById(R.id.relPrivacy);
+        dontWorkLayout = findViewById(R.id.relDontWork);
+        rateUsLayout = findViewById(R.id.relRateUs);
+        shareAppLayout = findViewById(R.id.relShareApp);
+        feedbackLayout = findViewById(R.id.relFeedback);
+        ourAppLayout = findViewById(R.id.relOurApp);
 
         adContainer = findViewById(R.id.adContainerView);
 
         AppUtils.logScreen(Menu_activity.this, "Menu Screen activity");
         new AnalyticsInitializer(getApplicationContext());
-        new ArrayList<String>();
-        new ArrayList<String>();
 
         prefs = getSharedPreferences("MYPREF", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -324,18 +321,16 @@ public class Menu_activity extends AppCompatActivity {
     }
 
     public static void shareApp(Menu_activity myContext) {
-        String shareText = "";
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         // The link in the text is hard-coded to this app's package id.
-        shareText = shareText + myContext.getResources().getString(R.string.app_name) + ": " +
+        String shareText = myContext.getResources().getString(R.string.app_name) + ": " +
                 "this app are sends an automated reply to everyone contacting you on WhatsApp " + "This app are fully free." + " " +
                 "INSTALL using below link" + "\n\nINSTALL NOW :- \n " + "https://play.google.com/store/apps/details?id=com.zalvaro.whats.auto.responder";
 
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         shareIntent.setType("text/plain");
-        Intent shareIntent1 = Intent.createChooser(shareIntent, "Share via");
-        myContext.startActivity(shareIntent1);
+        myContext.startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
     /**

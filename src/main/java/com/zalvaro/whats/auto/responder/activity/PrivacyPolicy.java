@@ -50,9 +50,9 @@ public class PrivacyPolicy extends AppCompatActivity {
         setContentView(R.layout.activity_privacy_policy);
 
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         AppUtils.logScreen(PrivacyPolicy.this, " Privacy Policy ");
         if (AppUtils.isOnline(PrivacyPolicy.this)) {
             webView.setWebChromeClient(new PolicyChromeClient(this));

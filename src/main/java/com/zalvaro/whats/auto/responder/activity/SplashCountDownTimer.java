@@ -18,7 +18,6 @@ public class SplashCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long l) {
-        long secondsRemaining = l / 1000;
     }
 
     @Override

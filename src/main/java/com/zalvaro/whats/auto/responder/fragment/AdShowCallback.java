@@ -18,21 +18,20 @@ public class AdShowCallback extends j_2 {
 
     @Override
     public void b() {
-        MainFragment f = fragment;
-        f.interstitialLoader = null;
-        if (f.pendingAction.equalsIgnoreCase("addExact")) {
-            f.addExactLayout.performClick();
-        } else if (f.pendingAction.equalsIgnoreCase("addSimilar")) {
-            f.addSimilarLayout.performClick();
-        } else if (f.pendingAction.equalsIgnoreCase("contectBase")) {
-            f.contactBaseLayout.performClick();
-        } else if (f.pendingAction.equalsIgnoreCase("swExactMatch")) {
-            f.exactSwitchListener.onCheckedChanged(f.exactMatchSwitch, f.exactChecked);
-        } else if (f.pendingAction.equalsIgnoreCase("swSimMatch")) {
-            f.similarSwitchListener.onCheckedChanged(f.similarMatchSwitch, f.similarChecked);
+        fragment.interstitialLoader = null;
+        if (fragment.pendingAction.equalsIgnoreCase("addExact")) {
+            fragment.addExactLayout.performClick();
+        } else if (fragment.pendingAction.equalsIgnoreCase("addSimilar")) {
+            fragment.addSimilarLayout.performClick();
+        } else if (fragment.pendingAction.equalsIgnoreCase("contectBase")) {
+            fragment.contactBaseLayout.performClick();
+        } else if (fragment.pendingAction.equalsIgnoreCase("swExactMatch")) {
+            fragment.exactSwitchListener.onCheckedChanged(fragment.exactMatchSwitch, fragment.exactChecked);
+        } else if (fragment.pendingAction.equalsIgnoreCase("swSimMatch")) {
+            fragment.similarSwitchListener.onCheckedChanged(fragment.similarMatchSwitch, fragment.similarChecked);
         }
-        f.adShownCount = 0;
-        f.loadAdmobInterstitial();
+        fragment.adShownCount = 0;
+        fragment.loadAdmobInterstitial();
     }
 
     @Override

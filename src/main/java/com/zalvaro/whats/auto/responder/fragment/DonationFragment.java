@@ -19,8 +19,6 @@ import app.ui2.FragmentStrings;
 /** Ways to support the app: a web donation page and a bitcoin address. */
 public class DonationFragment extends Fragment {
 
-    public static int CODE;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_donation, container, false);

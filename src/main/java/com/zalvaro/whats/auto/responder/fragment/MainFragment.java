@@ -273,8 +273,7 @@ public class MainFragment extends Fragment {
                 {
                     Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
-                    String str = "repType";
-                    intent.putExtra(str, "EXACT");
+                    intent.putExtra("repType", "EXACT");
 
                     startActivity(intent);
 
@@ -284,8 +283,7 @@ public class MainFragment extends Fragment {
                 {
                     Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
-                    String str = "repType";
-                    intent.putExtra(str, "SIMILAR");
+                    intent.putExtra("repType", "SIMILAR");
 
                     startActivity(intent);
 
@@ -389,11 +387,10 @@ public class MainFragment extends Fragment {
                 new l2.b_2() {
                     @Override
                     public void b(Object obj) {
-                        l2.a_2 interstitialAdWrapper = (l2.a_2) obj;
-                        interstitialLoader = interstitialAdWrapper;
+                        interstitialLoader = (l2.a_2) obj;
                         // The loaded ad is kept so that gated taps can show it. A failed load
                         // leaves interstitialLoader as it was.
-                        interstitialAdWrapper.b(new AdShowCallback(MainFragment.this));
+                        interstitialLoader.b(new AdShowCallback(MainFragment.this));
                     }
 
                     @Override
@@ -517,9 +514,6 @@ public class MainFragment extends Fragment {
         TextView autoReplyStatus = view.findViewById(R.id.textView4);
 
 
-        DisplayMetrics displayMetrics;
-
-
         supportedAppsCard = view.findViewById(R.id.supportedAppsSelectorCardView);
         exactMatchSwitch = view.findViewById(R.id.swExactMatch);
         similarMatchSwitch = view.findViewById(R.id.swSimMatch);
@@ -568,7 +562,7 @@ public class MainFragment extends Fragment {
 
         RecyclerView supportedAppsListView = view.findViewById(R.id.enabled_apps_list);
 
-        displayMetrics = activity.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         // Each column gets 35 dp of screen width. For example, 1080 px at density 3 is 360 dp,
         // which gives 10 columns.
         int spanCount = (int) (displayMetrics.widthPixels / displayMetrics.density / 35);
@@ -577,7 +571,7 @@ public class MainFragment extends Fragment {
         supportedAppsListView.setAdapter(appsAdapter);
 
 
-        adContainer = (FrameLayout) view.findViewById(R.id.adContainerView);
+        adContainer = view.findViewById(R.id.adContainerView);
         // "1" uses bannerAdView and interstitialLoader; any other value uses Audience Network for
         // both the banner and the interstitial. The click handlers test adProvider again and
         // expect the matching ad object, so the value must not change after this point.
@@ -620,28 +614,25 @@ public class MainFragment extends Fragment {
 
                     // update ad shown checking value
 
-                    adShownCount = (adShownCount + 1);
+                    adShownCount++;
 
 
                     Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
-                    String str = "repType";
-                    intent.putExtra(str, "EXACT");
+                    intent.putExtra("repType", "EXACT");
 
                     startActivity(intent);
                 } else {
 
                     if (adProvider.equalsIgnoreCase("1"))
                     {
-                        l2.a_2 interstitialAdWrapper = interstitialLoader;
-                        if (interstitialAdWrapper != null) {
+                        if (interstitialLoader != null) {
                             // When the wrapper exists, this method neither opens the screen nor
                             // saves anything.
-                            interstitialAdWrapper.d(getActivity());
+                            interstitialLoader.d(getActivity());
                         } else {
                             Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
-                            String str = "repType";
-                            intent.putExtra(str, "EXACT");
+                            intent.putExtra("repType", "EXACT");
 
                             startActivity(intent);
                         }
@@ -659,8 +650,7 @@ public class MainFragment extends Fragment {
                         {
                             Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
-                            String str = "repType";
-                            intent.putExtra(str, "EXACT");
+                            intent.putExtra("repType", "EXACT");
 
                             startActivity(intent);
                         }
@@ -684,26 +674,23 @@ public class MainFragment extends Fragment {
 
                     // update ad shown checking value
 
-                    adShownCount = (adShownCount + 1);
+                    adShownCount++;
 
 
                     Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
-                    String str = "repType";
-                    intent.putExtra(str, "SIMILAR");
+                    intent.putExtra("repType", "SIMILAR");
 
                     startActivity(intent);
                 } else {
 
                     if (adProvider.equalsIgnoreCase("1"))
                     {
-                        l2.a_2 interstitialAdWrapper = interstitialLoader;
-                        if (interstitialAdWrapper != null) {
-                            interstitialAdWrapper.d(getActivity());
+                        if (interstitialLoader != null) {
+                            interstitialLoader.d(getActivity());
                         } else {
                             Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
-                            String str = "repType";
-                            intent.putExtra(str, "SIMILAR");
+                            intent.putExtra("repType", "SIMILAR");
 
                             startActivity(intent);
                         }
@@ -718,8 +705,7 @@ public class MainFragment extends Fragment {
                         {
                             Intent intent = new Intent(getActivity(), Exact_Match_Reply_List.class);
 
-                            String str = "repType";
-                            intent.putExtra(str, "SIMILAR");
+                            intent.putExtra("repType", "SIMILAR");
 
                             startActivity(intent);
                         }
@@ -742,7 +728,7 @@ public class MainFragment extends Fragment {
 
                     // update ad shown checking value
 
-                    adShownCount = (adShownCount + 1);
+                    adShownCount++;
 
 
                     Intent intent = new Intent(getContext(), AdvancedSettingsActivity.class);
@@ -751,9 +737,8 @@ public class MainFragment extends Fragment {
 
                     if (adProvider.equalsIgnoreCase("1"))
                     {
-                        l2.a_2 interstitialAdWrapper = interstitialLoader;
-                        if (interstitialAdWrapper != null) {
-                            interstitialAdWrapper.d(getActivity());
+                        if (interstitialLoader != null) {
+                            interstitialLoader.d(getActivity());
                         } else {
 
                             Intent intent2 = new Intent(getContext(), AdvancedSettingsActivity.class);
@@ -881,36 +866,28 @@ public class MainFragment extends Fragment {
         dndEditIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int mPosition = 0;
-
-                showUpdateDialog(MainFragment.this, dndMessageText.getText().toString(), mPosition);
+                showUpdateDialog(MainFragment.this, dndMessageText.getText().toString(), 0);
             }
         });
 
         silentEditIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int mPosition = 1;
-
-                showUpdateDialog(MainFragment.this, silentMessageText.getText().toString(), mPosition);
+                showUpdateDialog(MainFragment.this, silentMessageText.getText().toString(), 1);
             }
         });
 
         chargeEditIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int mPosition = 2;
-
-                showUpdateDialog(MainFragment.this, chargeMessageText.getText().toString(), mPosition);
+                showUpdateDialog(MainFragment.this, chargeMessageText.getText().toString(), 2);
             }
         });
 
         lockEditIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int mPosition = 3;
-
-                showUpdateDialog(MainFragment.this, lockMessageText.getText().toString(), mPosition);
+                showUpdateDialog(MainFragment.this, lockMessageText.getText().toString(), 3);
             }
         });
 
@@ -930,7 +907,7 @@ public class MainFragment extends Fragment {
 
                     // update ad shown checking value
 
-                    adShownCount = (adShownCount + 1);
+                    adShownCount++;
 
                     if (isChecked) {
                         // setChecked(false) on the similar switch runs that switch's own listener
@@ -952,9 +929,8 @@ public class MainFragment extends Fragment {
 
                     if (adProvider.equalsIgnoreCase("1"))
                     {
-                        l2.a_2 interstitialAdWrapper = interstitialLoader;
-                        if (interstitialAdWrapper != null) {
-                            interstitialAdWrapper.d(getActivity());
+                        if (interstitialLoader != null) {
+                            interstitialLoader.d(getActivity());
                         } else {
 
                             if (isChecked) {
@@ -1018,7 +994,7 @@ public class MainFragment extends Fragment {
 
                     // update ad shown checking value
 
-                    adShownCount = (adShownCount + 1);
+                    adShownCount++;
 
                     if (isChecked) {
                         // setChecked(false) on the exact switch runs that switch's own listener as
@@ -1039,9 +1015,8 @@ public class MainFragment extends Fragment {
 
                     if (adProvider.equalsIgnoreCase("1"))
                     {
-                        l2.a_2 interstitialAdWrapper = interstitialLoader;
-                        if (interstitialAdWrapper != null) {
-                            interstitialAdWrapper.d(getActivity());
+                        if (interstitialLoader != null) {
+                            interstitialLoader.d(getActivity());
                         } else {
 
                             if (isChecked) {
@@ -1178,8 +1153,6 @@ public class MainFragment extends Fragment {
 
 
 
-        getResources().getString(R.string.mainAutoReplyTextPlaceholder);
-
         final CardView timePickerCardView = view.findViewById(R.id.replyFrequencyTimePickerCardView);
         timePickerSubtitle = view.findViewById(R.id.timePickerSubTitle);
         timeSelectedText = view.findViewById(R.id.timeSelectedText);
@@ -1240,12 +1213,11 @@ public class MainFragment extends Fragment {
             appsAdapter.notifyDataSetChanged();
         }
 
-        Context context = activity;
         // installer packages of the Play Store
         List<String> listOfStoreUriStringList = new ArrayList<>(Arrays.asList("com.android.vending", "com.google.android.feedback"));
         // The installer name is null when no installer recorded the app, and that case counts as
         // not coming from the store.
-        String installedStorePackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        String installedStorePackageName = activity.getPackageManager().getInstallerPackageName(activity.getPackageName());
         boolean isInstalledFromStore = installedStorePackageName != null && listOfStoreUriStringList.contains(installedStorePackageName);
 
         String ppsRatingStatus = AppPreferences.prefs.getString("pref_play_store_rating_status", "");
@@ -1260,7 +1232,7 @@ public class MainFragment extends Fragment {
 
                 AutoReplyHelper mAutoReplyHelper = new AutoReplyHelper(activity);
                 // check for 48 hour
-                long firstLogTime = MessageLogsDB.getInstance(((Context) mAutoReplyHelper.context).getApplicationContext()).getDao().getFirstLogTime();
+                long firstLogTime = MessageLogsDB.getInstance(mAutoReplyHelper.context.getApplicationContext()).getDao().getFirstLogTime();
                 // 48 hours is 172,800,000 ms. A first log time of 0 or less is treated as no logs,
                 // so no prompt appears.
                 boolean is48Hours = (firstLogTime > 0 && (System.currentTimeMillis() - firstLogTime) > 48 * 60 * 60 * 1000L);
@@ -1271,7 +1243,7 @@ public class MainFragment extends Fragment {
                 if (is48Hours) {
 
                     // require a logged count of at least 5
-                    if (MessageLogsDB.getInstance(((Context) mAutoReplyHelper.context).getApplicationContext()).getDao().getCount() >= 5) {
+                    if (MessageLogsDB.getInstance(mAutoReplyHelper.context.getApplicationContext()).getDao().getCount() >= 5) {
                         at_least4 = true;
                     }
                 }
