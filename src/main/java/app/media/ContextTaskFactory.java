@@ -7,9 +7,9 @@ import util.ContextTask;
 public final class ContextTaskFactory implements TaskSource {
 
     public final Context context;
-    public final Executor2 scheduler;
+    public final TaskScheduler scheduler;
 
-    public ContextTaskFactory(Context context, Executor2 scheduler) {
+    public ContextTaskFactory(Context context, TaskScheduler scheduler) {
         this.context = context;
         this.scheduler = scheduler;
     }

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 /**
- * The pending result of a task submitted to an Executor2.
+ * The pending result of a task submitted to an TaskScheduler.
  */
 public class TaskFuture extends FutureTask<Object> {
     public TaskFuture(Callable<Object> callable) {

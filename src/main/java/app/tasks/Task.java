@@ -38,13 +38,13 @@ public final class Task<ResultT> {
      * Get result of the Task.
      */
     public final ResultT getResult() {
-        ResultT resultt;
+        ResultT value;
         synchronized (this.lock) {
             if (this.complete) {
                 Exception exception = this.exception;
                 // A null exception means success, even when the result itself is null.
                 if (exception == null) {
-                    resultt = (ResultT) this.result;
+                    value = (ResultT) this.result;
                 } else {
                     throw new TaskException(exception);
                 }
@@ -53,19 +53,19 @@ public final class Task<ResultT> {
                 throw new IllegalStateException("Task is not yet complete");
             }
         }
-        return resultt;
+        return value;
     }
 
     /**
      * Returns true if task is successful
      */
     public final boolean isSuccessful() {
-        boolean z;
+        boolean successful;
         synchronized (this.lock) {
             // A task that is not yet complete counts as unsuccessful.
-            z = this.complete && this.exception == null;
+            successful = this.complete && this.exception == null;
         }
-        return z;
+        return successful;
     }
 
     /**
@@ -88,11 +88,11 @@ public final class Task<ResultT> {
     /**
      * Complete task successfully and set it's result.
      */
-    public final void setResult(Object resultt) {
+    public final void setResult(Object result) {
         synchronized (this.lock) {
             if (!this.complete) {
                 this.complete = true;
-                this.result = resultt;
+                this.result = result;
             } else {
                 throw new IllegalStateException("Task is already complete");
             }

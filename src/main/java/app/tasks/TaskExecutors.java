@@ -8,6 +8,6 @@ import java.util.concurrent.Executor;
  * Shared executors that listeners can be dispatched on.
  */
 public final class TaskExecutors {
-    public static final Executor threadPoolExecutor = new ConfiguredExecutor(3);
+    public static final Executor mainThreadExecutor = new ConfiguredExecutor(3);
     public static final Executor directExecutor = new DirectExecutor();
 }

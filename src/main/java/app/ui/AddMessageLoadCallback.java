@@ -21,10 +21,10 @@ public class AddMessageLoadCallback extends FullScreenLoadCallback {
     }
 
     @Override
-    public void onLoaded(Object loadInterAd) {
+    public void onLoaded(Object loadedAd) {
         // The ad is stored and the failure flag cleared. The content callback routes its dismissal
         // back to this activity.
-        FullScreenAd rewardedAd = (FullScreenAd) loadInterAd;
+        FullScreenAd rewardedAd = (FullScreenAd) loadedAd;
         activity.rewardedAd = rewardedAd;
         activity.rewardEarned = false;
         rewardedAd.setContentCallback(new AddMessageSubscriber(this));

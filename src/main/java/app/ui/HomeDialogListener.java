@@ -18,9 +18,9 @@ public final class HomeDialogListener implements DialogInterface.OnClickListener
     public final Object target;
     public final int kind;
 
-    public HomeDialogListener(Home_screen_layout home_screen_layout) {
+    public HomeDialogListener(Home_screen_layout activity) {
         this.kind = 0;
-        this.target = home_screen_layout;
+        this.target = activity;
     }
 
     public HomeDialogListener(DialogInterface.OnClickListener listener) {
@@ -29,7 +29,7 @@ public final class HomeDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
                 Home_screen_layout activity = (Home_screen_layout) this.target;
@@ -37,7 +37,7 @@ public final class HomeDialogListener implements DialogInterface.OnClickListener
                 // Negative shows the denied-explanation dialog. Its buttons go to
                 // PermissionDialogListener kind 0, because the Home_screen_layout constructor is
                 // the more specific overload.
-                if (i == DialogInterface.BUTTON_NEGATIVE) {
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     PermissionRequester permissionRequester = new PermissionRequester(activity);
                     Bundle bundle = new Bundle();
                     bundle.putString("permission_dialog_denied_title", activity.getString(R.string.permission_dialog_denied_title));
@@ -52,8 +52,8 @@ public final class HomeDialogListener implements DialogInterface.OnClickListener
             default:
                 DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener) this.target;
                 // Negative clicks are swallowed, and the wrapped listener never sees them.
-                if (i != DialogInterface.BUTTON_NEGATIVE) {
-                    onClickListener.onClick(dialogInterface, i);
+                if (which != DialogInterface.BUTTON_NEGATIVE) {
+                    onClickListener.onClick(dialog, which);
                 }
                 return;
         }

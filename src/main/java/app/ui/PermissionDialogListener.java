@@ -27,12 +27,12 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface di, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
                 Home_screen_layout activity = (Home_screen_layout) this.target;
                 // Declining refreshes the switch; any other button requests notification access.
-                if (i == DialogInterface.BUTTON_NEGATIVE) {
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     activity.updateSwitchState();
                     return;
                 } else {

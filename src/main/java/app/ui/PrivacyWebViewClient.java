@@ -32,8 +32,8 @@ public class PrivacyWebViewClient extends WebViewClient {
      */
     @SuppressWarnings({"deprecation"})
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        activity.webView.loadUrl(str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        activity.webView.loadUrl(url);
         return true;
     }
 

@@ -11,40 +11,39 @@ import com.zalvaro.whats.auto.responder.fragment.MainFragment;
 
 public class ReplyAddClickListener implements View.OnClickListener {
     public final Exact_Match_Reply_List list;
-    public final EditText nameInput;
-    public final EditText messageInput;
+    public final EditText receivedInput;
+    public final EditText replyInput;
     public final Dialog dialog;
 
-    public ReplyAddClickListener(Exact_Match_Reply_List list, EditText nameInput, EditText messageInput, Dialog dialog) {
+    public ReplyAddClickListener(Exact_Match_Reply_List list, EditText receivedInput, EditText replyInput, Dialog dialog) {
         this.list = list;
-        this.nameInput = nameInput;
-        this.messageInput = messageInput;
+        this.receivedInput = receivedInput;
+        this.replyInput = replyInput;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // adsLoading is used here as a duplicate flag. It is reset, then set when an existing
-        // reply has the same received text.
-        list.adsLoading = false;
+        // duplicateFound is reset, then set when an existing reply has the same received text.
+        list.duplicateFound = false;
 
-        String name = nameInput.getText().toString().trim();
-        String message = messageInput.getText().toString().trim();
+        String received = receivedInput.getText().toString().trim();
+        String reply = replyInput.getText().toString().trim();
 
 
         // The equalsIgnoreCase check repeats isEmpty. Either field being empty shows an error and
         // keeps the dialog open.
-        if (name.isEmpty() && name.equalsIgnoreCase("")) {
-            nameInput.setError(list.getResources().getString(R.string.plz_enter_msg));
-        } else if (message.isEmpty() && message.equalsIgnoreCase("")) {
-            messageInput.setError(list.getResources().getString(R.string.plz_enter_msg));
+        if (received.isEmpty() && received.equalsIgnoreCase("")) {
+            receivedInput.setError(list.getResources().getString(R.string.plz_enter_msg));
+        } else if (reply.isEmpty() && reply.equalsIgnoreCase("")) {
+            replyInput.setError(list.getResources().getString(R.string.plz_enter_msg));
         } else {
 
             try {
                 // Existing replies are matched on received text, ignoring case.
                 for (int i = 0; i < list.replyItems.size(); i++) {
-                    if (list.replyItems.get(i).receivedMessage.equalsIgnoreCase(name)) {
-                        list.adsLoading = true;
+                    if (list.replyItems.get(i).receivedMessage.equalsIgnoreCase(received)) {
+                        list.duplicateFound = true;
                     }
                 }
             } catch (RuntimeException e) {
@@ -53,7 +52,7 @@ public class ReplyAddClickListener implements View.OnClickListener {
                 e.printStackTrace();
                 // Values are bound as parameters, and replyType is stored as its string form.
                 list.database.execSQL("Insert into ReplyTable (MReceive,MReply,MsgType) values(?,?,?)",
-                        new Object[]{name, message, String.valueOf(list.replyType)});
+                        new Object[]{received, reply, String.valueOf(list.replyType)});
                 dialog.dismiss();
                 list.loadReplies();
                 return;
@@ -61,16 +60,16 @@ public class ReplyAddClickListener implements View.OnClickListener {
 
             // Insert only when no duplicate was flagged. Both main fragment lists are reloaded as
             // well.
-            if (!list.adsLoading) {
+            if (!list.duplicateFound) {
                 list.database.execSQL("Insert into ReplyTable (MReceive,MReply,MsgType) values(?,?,?)",
-                        new Object[]{name, message, String.valueOf(list.replyType)});
+                        new Object[]{received, reply, String.valueOf(list.replyType)});
                 dialog.dismiss();
                 list.loadReplies();
                 MainFragment.loadExactReplies();
                 MainFragment.loadSimilarReplies();
                 Toast.makeText(list, list.getResources().getString(R.string.add_success), Toast.LENGTH_SHORT).show();
             } else {
-                nameInput.setError(list.getResources().getString(R.string.all_ready_added));
+                receivedInput.setError(list.getResources().getString(R.string.all_ready_added));
             }
         }
     }

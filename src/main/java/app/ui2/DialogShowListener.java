@@ -20,10 +20,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final EditText input;
     public final int kind;
 
-    public DialogShowListener(AlertDialog dialog, EditText textField, ContactSelectorFragment cs) {
+    public DialogShowListener(AlertDialog dialog, EditText textField, ContactSelectorFragment fragment) {
         this.dialog = dialog;
         this.input = textField;
-        this.owner = cs;
+        this.owner = fragment;
         this.kind = 0;
     }
 

@@ -9,7 +9,7 @@ public final class FragmentStrings {
     * Looks up resId in the fragment's resources. message labels the expression for NullChecks if
     * the lookup gives null.
     */
-   public static String getString2(DonationFragment instance, int resId, String message) {
+   public static String getString(DonationFragment instance, int resId, String message) {
        String string = instance.getResources().getString(resId);
        NullChecks.checkExpressionNotNull(string, message);
        return string;

@@ -181,7 +181,7 @@ public class MediaTest {
         List<Runnable> submitted = new ArrayList<>();
         Executor recording = submitted::add;
         Context context = RuntimeEnvironment.getApplication();
-        ContextTaskFactory factory = new ContextTaskFactory(context, new Executor2(recording));
+        ContextTaskFactory factory = new ContextTaskFactory(context, new TaskScheduler(recording));
         TaskFuture first = factory.create();
         TaskFuture second = factory.create();
         assertNotSame(first, second);

@@ -95,10 +95,10 @@ public class TaskTest {
     }
 
     @Test
-    public void threadPoolExecutorDeliversOnTheMainLooper() {
+    public void mainThreadExecutorDeliversOnTheMainLooper() {
         List<Thread> ran = new ArrayList<>();
         TaskSource source = new TaskSource();
-        source.task.addOnCompleteListener(TaskExecutors.threadPoolExecutor, r -> ran.add(Thread.currentThread()));
+        source.task.addOnCompleteListener(TaskExecutors.mainThreadExecutor, r -> ran.add(Thread.currentThread()));
         source.setResult("done");
         assertTrue(ran.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();

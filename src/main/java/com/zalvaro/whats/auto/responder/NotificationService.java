@@ -83,16 +83,16 @@ public class NotificationService extends NotificationListenerService {
      * With no allowed list (two empty lists included) the sender gets this rule's reply.
      */
     public final void replyWithFilters(
-            final ArrayList<String> lowerCaseIgnoreSenderName,
-            final ArrayList<String> lowerCaseAllowedSenderName,
-            final String replyTextInput,
-            final String replyInputCaseOne,
+            final ArrayList<String> ignoredSenders,
+            final ArrayList<String> allowedSenders,
+            final String replyMode,
+            final String replyMessage,
             final String incomingNotificationTitle,
             final String appMessageText, final int myDelay) {
-        if (lowerCaseIgnoreSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+        if (ignoredSenders.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
             matchSimilar(appMessageText, incomingNotificationTitle);
-        } else if (lowerCaseAllowedSenderName.size() == 0 || lowerCaseAllowedSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
-            putReplyText(replyTextInput, replyInputCaseOne, 0);
+        } else if (allowedSenders.size() == 0 || allowedSenders.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+            putReplyText(replyMode, replyMessage, 0);
         } else {
             matchSimilar(appMessageText, incomingNotificationTitle);
         }
@@ -102,15 +102,15 @@ public class NotificationService extends NotificationListenerService {
      * Same list rules as replyWithFilters, but a sender the lists reject gets no fallback: the
      * cascade ends at this stage with nothing written.
      */
-    public final void replyIfAllowed(final ArrayList<String> lowerCaseIgnoreSenderName,
-                                final ArrayList<String> lowerCaseAllowedSenderName,
-                                final String replyTextInput,
-                                final String replyInputCaseOne,
+    public final void replyIfAllowed(final ArrayList<String> ignoredSenders,
+                                final ArrayList<String> allowedSenders,
+                                final String replyMode,
+                                final String replyMessage,
                                 final String incomingNotificationTitle,
                                 final int myDelay) {
-        if (!lowerCaseIgnoreSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
-            if (lowerCaseAllowedSenderName.size() == 0 || lowerCaseAllowedSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
-                putReplyText(replyTextInput, replyInputCaseOne, 0);
+        if (!ignoredSenders.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+            if (allowedSenders.size() == 0 || allowedSenders.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+                putReplyText(replyMode, replyMessage, 0);
             }
         }
     }
@@ -119,17 +119,17 @@ public class NotificationService extends NotificationListenerService {
      * Same list rules as replyWithFilters, with matchExpertPatterns as the fallback for a rejected
      * sender.
      */
-    public final void replyPatternFiltered(final ArrayList<String> lowerCaseIgnoreSenderName,
-                                      final ArrayList<String> lowerCaseAllowedSenderName,
-                                      final String replyTextInput,
-                                      final String replyInputCaseOne,
+    public final void replyPatternFiltered(final ArrayList<String> ignoredSenders,
+                                      final ArrayList<String> allowedSenders,
+                                      final String replyMode,
+                                      final String replyMessage,
                                       final String appMessageText,
                                       final String incomingNotificationTitle,
                                       final int myDelay) {
-        if (lowerCaseIgnoreSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+        if (ignoredSenders.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
             matchExpertPatterns(appMessageText, incomingNotificationTitle);
-        } else if (lowerCaseAllowedSenderName.size() == 0 || lowerCaseAllowedSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
-            putReplyText(replyTextInput, replyInputCaseOne, 0);
+        } else if (allowedSenders.size() == 0 || allowedSenders.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+            putReplyText(replyMode, replyMessage, 0);
         } else {
             matchExpertPatterns(appMessageText, incomingNotificationTitle);
         }
@@ -144,69 +144,69 @@ public class NotificationService extends NotificationListenerService {
             Cursor c = database.rawQuery("Select * from ReplyTable where ReceivCon = '" + "Expert Pattern Matching" + "' ", null);
             if (c != null && c.moveToFirst()) {
                 do {
-                    ArrayList<String> lowerCaseAllowedSenderName = new ArrayList<String>();
-                    ArrayList<String> lowerCaseIgnoreSenderName = new ArrayList<String>();
+                    ArrayList<String> allowedSenders = new ArrayList<String>();
+                    ArrayList<String> ignoredSenders = new ArrayList<String>();
 
-                    String str_id = c.getString(1);
-                    String str_text = c.getString(2);
-                    String str_conversation = c.getString(6);
+                    String trigger = c.getString(1);
+                    String replyMessage = c.getString(2);
+                    String receiveType = c.getString(6);
                     // A delay that is not a whole number throws here, and the outer catch ends the
                     // scan of all remaining rows.
                     int myDelay = Integer.parseInt(c.getString(5));
 
                     String mySelectedContact = c.getString(7);
                     String myIgnoredContact = c.getString(8);
-                    String getDND = c.getString(9);
-                    String getSilent = c.getString(10);
-                    String getLock = c.getString(11);
-                    String getCharging = c.getString(12);
-                    String getQuota = c.getString(13);
+                    String dndFlag = c.getString(9);
+                    String silentFlag = c.getString(10);
+                    String lockFlag = c.getString(11);
+                    String chargingFlag = c.getString(12);
+                    String enabledFlag = c.getString(13);
 
 
                     // A stored "null" string counts as no list. A SQL NULL makes getString return
                     // null, so isEmpty throws and the outer catch ends the scan.
                     if (!mySelectedContact.isEmpty() && !mySelectedContact.equalsIgnoreCase("null")) {
-                        String splitID1[] = mySelectedContact.split(",");
-                        lowerCaseAllowedSenderName = new ArrayList<>(Arrays.asList(splitID1));
+                        String selectedNames[] = mySelectedContact.split(",");
+                        allowedSenders = new ArrayList<>(Arrays.asList(selectedNames));
                     }
                     if (!myIgnoredContact.isEmpty() && !myIgnoredContact.equalsIgnoreCase("null")) {
-                        String splitID2[] = myIgnoredContact.split(",");
-                        lowerCaseIgnoreSenderName = new ArrayList<>(Arrays.asList(splitID2));
+                        String ignoredNames[] = myIgnoredContact.split(",");
+                        ignoredSenders = new ArrayList<>(Arrays.asList(ignoredNames));
                     }
-                    boolean entertAutomatically = false;
-                    String my_text = appMessageText.replace(" ", "");
-                    String my_str_text1 = str_id.replace(" ", "");
-                    int messageLength = my_text.length();
-                    int idLength = my_str_text1.length();
+                    boolean matched = false;
+                    String strippedMessage = appMessageText.replace(" ", "");
+                    String strippedTrigger = trigger.replace(" ", "");
+                    int messageLength = strippedMessage.length();
+                    int triggerLength = strippedTrigger.length();
                     // Runs only when the space-stripped message is at least as long as the
                     // trigger, which keeps both substring calls in range. A shorter message never
                     // matches here. A prefix, suffix, equality or containment match all count. For
                     // example, the trigger "good morning" matches "Good morning all" through the
                     // prefix "goodmorning". An empty trigger matches every message, because its
                     // empty prefix equals itself.
-                    if (messageLength >= idLength) {
-                        String my_text_s = my_text.substring(0, my_str_text1.length());
-                        if (my_str_text1.equalsIgnoreCase(my_text_s)) {
-                            entertAutomatically = true;
+                    if (messageLength >= triggerLength) {
+                        String messagePart = strippedMessage.substring(0, strippedTrigger.length());
+                        if (strippedTrigger.equalsIgnoreCase(messagePart)) {
+                            matched = true;
                         }
-                        my_text_s = my_text.substring(my_text.length() - my_str_text1.length());
-                        if (my_text_s.equalsIgnoreCase(my_str_text1)) {
-                            entertAutomatically = true;
+                        messagePart = strippedMessage.substring(strippedMessage.length() - strippedTrigger.length());
+                        if (messagePart.equalsIgnoreCase(strippedTrigger)) {
+                            matched = true;
                         }
-                        if (my_text.equalsIgnoreCase(my_str_text1)) {
-                            entertAutomatically = true;
-                        } else if (my_text.contains(my_str_text1)) {
-                            entertAutomatically = true;
-                        } else if (my_str_text1.contains(my_text)) {
-                            entertAutomatically = true;
+                        if (strippedMessage.equalsIgnoreCase(strippedTrigger)) {
+                            matched = true;
+                        } else if (strippedMessage.contains(strippedTrigger)) {
+                            matched = true;
+                        } else if (strippedTrigger.contains(strippedMessage)) {
+                            matched = true;
                         }
                     }
 
                     // Both texts reduced to their distinct characters in order of first appearance
                     try {
-                        char[] myText1 = my_text.toCharArray();
+                        char[] chars = strippedMessage.toCharArray();
                         Set<Character> uniqueSet = new LinkedHashSet<Character>();
-                        for (char ch : myText1) {
+                        for (char ch : chars) {
                             uniqueSet.add(ch);
                         }
                         StringBuilder sb = new StringBuilder();
@@ -214,9 +214,9 @@ public class NotificationService extends NotificationListenerService {
                             sb.append(character);
                         }
                         System.out.println("my text = " + sb.toString());
-                        myText1 = my_str_text1.toCharArray();
+                        chars = strippedTrigger.toCharArray();
                         uniqueSet = new LinkedHashSet<Character>();
-                        for (char ch : myText1) {
+                        for (char ch : chars) {
                             uniqueSet.add(ch);
                         }
                         StringBuilder sb1 = new StringBuilder();
@@ -227,8 +227,8 @@ public class NotificationService extends NotificationListenerService {
                         // Distinct-character comparison. "hello" and "heelo" both reduce to "helo"
                         // and match, even though neither contains the other. Order of first
                         // appearance matters: "loh" does not match "hol".
-                        if (!entertAutomatically && sb.toString().equalsIgnoreCase(sb1.toString())) {
-                            entertAutomatically = true;
+                        if (!matched && sb.toString().equalsIgnoreCase(sb1.toString())) {
+                            matched = true;
                         }
 
                     } catch (Exception e) {
@@ -241,15 +241,15 @@ public class NotificationService extends NotificationListenerService {
                         // A message that is, as a whole, an email address, a web URL or an IP
                         // address makes every Expert Pattern Matching rule fire whatever its
                         // trigger. Each test is skipped once a match is already found.
-                        if (entertAutomatically || (!TextUtils.isEmpty(appMessageText) && android.util.Patterns.EMAIL_ADDRESS.matcher(appMessageText).matches())) {
-                            entertAutomatically = true;
+                        if (matched || (!TextUtils.isEmpty(appMessageText) && android.util.Patterns.EMAIL_ADDRESS.matcher(appMessageText).matches())) {
+                            matched = true;
                         }
 
-                        if (entertAutomatically || (!TextUtils.isEmpty(appMessageText) && Patterns.WEB_URL.matcher(appMessageText).matches())) {
-                            entertAutomatically = true;
+                        if (matched || (!TextUtils.isEmpty(appMessageText) && Patterns.WEB_URL.matcher(appMessageText).matches())) {
+                            matched = true;
                         }
-                        if (entertAutomatically || (!TextUtils.isEmpty(appMessageText) && Patterns.IP_ADDRESS.matcher(appMessageText).matches())) {
-                            entertAutomatically = true;
+                        if (matched || (!TextUtils.isEmpty(appMessageText) && Patterns.IP_ADDRESS.matcher(appMessageText).matches())) {
+                            matched = true;
                         }
 
                     } catch (Exception e) {
@@ -259,66 +259,66 @@ public class NotificationService extends NotificationListenerService {
                     // A rule fires only when its ReceivType fits the chat and column 13 is "true".
                     // Individual needs a one-to-one chat, Groups needs a group chat, and Both
                     // accepts either.
-                    if (entertAutomatically && str_conversation.equalsIgnoreCase("Individual") && !isGroupChat && getQuota.equalsIgnoreCase("true")) {
+                    if (matched && receiveType.equalsIgnoreCase("Individual") && !isGroupChat && enabledFlag.equalsIgnoreCase("true")) {
 
-                        String replyTextInput = c.getString(4);
+                        String replyMode = c.getString(4);
                         // All four condition flags "false" means the rule replies unconditionally.
                         // Otherwise the flags are tried in the order DND, silent, lock, charging,
                         // and the first one that is "true" and whose device state holds sends the
                         // reply. If none holds, this rule sends nothing. DND needs the ringer in
                         // silent mode proper (silenced and not vibrate), while the silent flag
                         // accepts vibrate too.
-                        if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
-                            replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
+                        if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
+                            replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
 
 
                         } else {
-                            if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
-                            } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
+                            if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
+                            } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
 
-                            } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
-                            } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
+                            } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
+                            } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
                             }
                         }
 
-                    } else if (entertAutomatically && str_conversation.equalsIgnoreCase("Groups") && isGroupChat && getQuota.equalsIgnoreCase("true")) {
+                    } else if (matched && receiveType.equalsIgnoreCase("Groups") && isGroupChat && enabledFlag.equalsIgnoreCase("true")) {
 
-                        String replyTextInput = c.getString(4);
+                        String replyMode = c.getString(4);
 
-                        if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
+                        if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
 
-                            replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
+                            replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
 
 
                         } else {
-                            if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
-                            } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
+                            if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
+                            } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
 
-                            } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
-                            } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
+                            } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
+                            } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
                             }
                         }
-                    } else if (entertAutomatically && str_conversation.equalsIgnoreCase("Both") && getQuota.equalsIgnoreCase("true")) {
-                        String replyTextInput = c.getString(4);
-                        if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
-                            replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
+                    } else if (matched && receiveType.equalsIgnoreCase("Both") && enabledFlag.equalsIgnoreCase("true")) {
+                        String replyMode = c.getString(4);
+                        if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
+                            replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
                         } else {
-                            if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
-                            } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
-                            } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
-                            } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                replyIfAllowed(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, incomingNotificationTitle, myDelay);
+                            if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
+                            } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
+                            } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
+                            } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                replyIfAllowed(ignoredSenders, allowedSenders, replyMode, replyMessage, incomingNotificationTitle, myDelay);
                             }
                         }
                     }
@@ -345,121 +345,121 @@ public class NotificationService extends NotificationListenerService {
             if (c != null && c.moveToFirst()) {
                 do {
 
-                    ArrayList<String> lowerCaseAllowedSenderName = new ArrayList<String>();
-                    ArrayList<String> lowerCaseIgnoreSenderName = new ArrayList<String>();
+                    ArrayList<String> allowedSenders = new ArrayList<String>();
+                    ArrayList<String> ignoredSenders = new ArrayList<String>();
 
-                    String str_id = c.getString(1);
-                    String str_text = c.getString(2);
-                    String str_conversation = c.getString(6);
+                    String trigger = c.getString(1);
+                    String replyMessage = c.getString(2);
+                    String receiveType = c.getString(6);
                     int myDelay = Integer.parseInt(c.getString(5));
 
                     String mySelectedContact = c.getString(7);
                     String myIgnoredContact = c.getString(8);
-                    String getDND = c.getString(9);
-                    String getSilent = c.getString(10);
-                    String getLock = c.getString(11);
-                    String getCharging = c.getString(12);
-                    String getQuota = c.getString(13);
+                    String dndFlag = c.getString(9);
+                    String silentFlag = c.getString(10);
+                    String lockFlag = c.getString(11);
+                    String chargingFlag = c.getString(12);
+                    String enabledFlag = c.getString(13);
 
                     if (!mySelectedContact.isEmpty() && !mySelectedContact.equalsIgnoreCase("null")) {
-                        String splitID1[] = mySelectedContact.split(",");
-                        lowerCaseAllowedSenderName = new ArrayList<>(Arrays.asList(splitID1));
+                        String selectedNames[] = mySelectedContact.split(",");
+                        allowedSenders = new ArrayList<>(Arrays.asList(selectedNames));
                     }
                     if (!myIgnoredContact.isEmpty() && !myIgnoredContact.equalsIgnoreCase("null")) {
-                        String splitID2[] = myIgnoredContact.split(",");
-                        lowerCaseIgnoreSenderName = new ArrayList<>(Arrays.asList(splitID2));
+                        String ignoredNames[] = myIgnoredContact.split(",");
+                        ignoredSenders = new ArrayList<>(Arrays.asList(ignoredNames));
                     }
 
-                    boolean entertAutomatically = false;
-                    String my_text = appMessageText.replace(" ", "");
-                    String my_str_text1 = str_id.replace(" ", "");
+                    boolean matched = false;
+                    String strippedMessage = appMessageText.replace(" ", "");
+                    String strippedTrigger = trigger.replace(" ", "");
 
-                    int messageLength = my_text.length();
-                    int idLength = my_str_text1.length();
+                    int messageLength = strippedMessage.length();
+                    int triggerLength = strippedTrigger.length();
 
                     // Same rules as the expert stage: a message shorter than the space-stripped
                     // trigger never matches, and an empty trigger matches every message.
-                    if (messageLength >= idLength) {
+                    if (messageLength >= triggerLength) {
 
-                        String my_text_s = my_text.substring(0, my_str_text1.length());
-                        if (my_str_text1.equalsIgnoreCase(my_text_s)) {
-                            entertAutomatically = true;
+                        String messagePart = strippedMessage.substring(0, strippedTrigger.length());
+                        if (strippedTrigger.equalsIgnoreCase(messagePart)) {
+                            matched = true;
                         }
 
-                        my_text_s = my_text.substring(my_text.length() - my_str_text1.length());
-                        if (my_text_s.equalsIgnoreCase(my_str_text1)) {
-                            entertAutomatically = true;
+                        messagePart = strippedMessage.substring(strippedMessage.length() - strippedTrigger.length());
+                        if (messagePart.equalsIgnoreCase(strippedTrigger)) {
+                            matched = true;
                         }
 
-                        if (my_text.equalsIgnoreCase(my_str_text1)) {
-                            entertAutomatically = true;
-                        } else if (my_text.contains(my_str_text1)) {
-                            entertAutomatically = true;
-                        } else if (my_str_text1.contains(my_text)) {
-                            entertAutomatically = true;
+                        if (strippedMessage.equalsIgnoreCase(strippedTrigger)) {
+                            matched = true;
+                        } else if (strippedMessage.contains(strippedTrigger)) {
+                            matched = true;
+                        } else if (strippedTrigger.contains(strippedMessage)) {
+                            matched = true;
                         }
 
                     }
 
-                    if (entertAutomatically && str_conversation.equalsIgnoreCase("Individual") && !isGroupChat && getQuota.equalsIgnoreCase("true")) {
-                        String replyTextInput = c.getString(4);
+                    if (matched && receiveType.equalsIgnoreCase("Individual") && !isGroupChat && enabledFlag.equalsIgnoreCase("true")) {
+                        String replyMode = c.getString(4);
 
-                        if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
+                        if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
 
-                            replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
                         } else {
-                            if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
-                            } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
                             }
                         }
 
-                    } else if (entertAutomatically && str_conversation.equalsIgnoreCase("Groups") && isGroupChat && getQuota.equalsIgnoreCase("true")) {
+                    } else if (matched && receiveType.equalsIgnoreCase("Groups") && isGroupChat && enabledFlag.equalsIgnoreCase("true")) {
 
-                        String replyTextInput = c.getString(4);
+                        String replyMode = c.getString(4);
 
-                        if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
-                            replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                        if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
+                            replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
                         } else {
-                            if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
-                            } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
                             }
                         }
 
-                    } else if (entertAutomatically && str_conversation.equalsIgnoreCase("Both") && getQuota.equalsIgnoreCase("true")) {
+                    } else if (matched && receiveType.equalsIgnoreCase("Both") && enabledFlag.equalsIgnoreCase("true")) {
 
-                        String replyTextInput = c.getString(4);
+                        String replyMode = c.getString(4);
 
-                        if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
-                            replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                        if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
+                            replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
                         } else {
-                            if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
-                            } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                replyPatternFiltered(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                replyPatternFiltered(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
                             }
                         }
@@ -489,54 +489,54 @@ public class NotificationService extends NotificationListenerService {
             Cursor c = database.rawQuery("Select * from ReplyTable where ReceivCon = '" + "Similar Match" + "' ", null);
             if (c != null && c.moveToFirst()) {
                 do {
-                    boolean entertMatchSimilar = false;
-                    ArrayList<String> lowerCaseAllowedSenderName = new ArrayList<String>();
-                    ArrayList<String> lowerCaseIgnoreSenderName = new ArrayList<String>();
+                    boolean matched = false;
+                    ArrayList<String> allowedSenders = new ArrayList<String>();
+                    ArrayList<String> ignoredSenders = new ArrayList<String>();
 
-                    String str_id = c.getString(1);
-                    String str_text = c.getString(2);
-                    String str_conversation = c.getString(6);
+                    String trigger = c.getString(1);
+                    String replyMessage = c.getString(2);
+                    String receiveType = c.getString(6);
                     int myDelay = Integer.parseInt(c.getString(5));
                     String mySelectedContact = c.getString(7);
                     String myIgnoredContact = c.getString(8);
-                    String getDND = c.getString(9);
-                    String getSilent = c.getString(10);
-                    String getLock = c.getString(11);
-                    String getCharging = c.getString(12);
-                    String getQuota = c.getString(13);
+                    String dndFlag = c.getString(9);
+                    String silentFlag = c.getString(10);
+                    String lockFlag = c.getString(11);
+                    String chargingFlag = c.getString(12);
+                    String enabledFlag = c.getString(13);
 
 
                     if (!mySelectedContact.isEmpty() && !mySelectedContact.equalsIgnoreCase("null")) {
-                        String splitID1[] = mySelectedContact.split(",");
-                        lowerCaseAllowedSenderName = new ArrayList<>(Arrays.asList(splitID1));
+                        String selectedNames[] = mySelectedContact.split(",");
+                        allowedSenders = new ArrayList<>(Arrays.asList(selectedNames));
                     }
                     if (!myIgnoredContact.isEmpty() && !myIgnoredContact.equalsIgnoreCase("null")) {
-                        String splitID2[] = myIgnoredContact.split(",");
-                        lowerCaseIgnoreSenderName = new ArrayList<>(Arrays.asList(splitID2));
+                        String ignoredNames[] = myIgnoredContact.split(",");
+                        ignoredSenders = new ArrayList<>(Arrays.asList(ignoredNames));
                     }
 
-                    String my_str_text1 = str_id.replace(" ", "");
-                    String my_text = appMessageText.replace(" ", "");
+                    String strippedTrigger = trigger.replace(" ", "");
+                    String strippedMessage = appMessageText.replace(" ", "");
                     // The equality test compares the texts with their spaces, and the containment
                     // tests compare them with spaces stripped. A message shorter than the trigger
                     // matches when it is part of it, so "ok" matches the trigger "okay". A longer
                     // message must contain the whole trigger.
-                    if (appMessageText.equalsIgnoreCase(str_id)) {
-                        entertMatchSimilar = true;
-                    } else if (my_text.length() >= my_str_text1.length()) {
-                        if (my_text.contains(my_str_text1)) {
-                            entertMatchSimilar = true;
+                    if (appMessageText.equalsIgnoreCase(trigger)) {
+                        matched = true;
+                    } else if (strippedMessage.length() >= strippedTrigger.length()) {
+                        if (strippedMessage.contains(strippedTrigger)) {
+                            matched = true;
                         }
-                    } else if (my_str_text1.contains(my_text)) {
-                        entertMatchSimilar = true;
+                    } else if (strippedTrigger.contains(strippedMessage)) {
+                        matched = true;
                     }
 
-                    if (!entertMatchSimilar) {
+                    if (!matched) {
                         try {
 
-                            char[] myText1 = my_str_text1.toCharArray();
+                            char[] chars = strippedTrigger.toCharArray();
                             Set<Character> uniqueSet = new LinkedHashSet<>();
-                            for (char ch : myText1) {
+                            for (char ch : chars) {
                                 uniqueSet.add(ch);
                             }
                             StringBuilder sb = new StringBuilder();
@@ -545,9 +545,9 @@ public class NotificationService extends NotificationListenerService {
                             }
                             System.out.println("my text = " + sb.toString());
 
-                            myText1 = my_text.toCharArray();
+                            chars = strippedMessage.toCharArray();
                             uniqueSet = new LinkedHashSet<>();
-                            for (char ch : myText1) {
+                            for (char ch : chars) {
                                 uniqueSet.add(ch);
                             }
                             StringBuilder sb1 = new StringBuilder();
@@ -558,7 +558,7 @@ public class NotificationService extends NotificationListenerService {
                             // Reached only after the direct tests fail. "good" and "goood" both
                             // reduce to "god" and match.
                             if (sb.toString().equalsIgnoreCase(sb1.toString())) {
-                                entertMatchSimilar = true;
+                                matched = true;
                             }
 
                         } catch (Exception e) {
@@ -566,68 +566,68 @@ public class NotificationService extends NotificationListenerService {
                         }
                     }
 
-                    if (entertMatchSimilar && str_conversation.equalsIgnoreCase("Individual") && !isGroupChat && getQuota.equalsIgnoreCase("true")) {
+                    if (matched && receiveType.equalsIgnoreCase("Individual") && !isGroupChat && enabledFlag.equalsIgnoreCase("true")) {
 
-                        String replyTextInput = c.getString(4);
-                        if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
+                        String replyMode = c.getString(4);
+                        if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
 
-                            dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
 
                         } else {
-                            if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
-                            } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
                             }
                         }
 
-                    } else if (entertMatchSimilar && str_conversation.equalsIgnoreCase("Groups") && isGroupChat && getQuota.equalsIgnoreCase("true")) {
+                    } else if (matched && receiveType.equalsIgnoreCase("Groups") && isGroupChat && enabledFlag.equalsIgnoreCase("true")) {
 
-                        String replyTextInput = c.getString(4);
+                        String replyMode = c.getString(4);
 
-                        if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
+                        if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
 
-                            dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
 
                         } else {
-                            if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
-                            } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
                             }
                         }
-                    } else if (entertMatchSimilar && str_conversation.equalsIgnoreCase("Both") && getQuota.equalsIgnoreCase("true")) {
+                    } else if (matched && receiveType.equalsIgnoreCase("Both") && enabledFlag.equalsIgnoreCase("true")) {
 
-                        String replyTextInput = c.getString(4);
-                        if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
-                            dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                        String replyMode = c.getString(4);
+                        if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
+                            dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
                         } else {
-                            if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
-                            } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
-                            } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                dispatchPatternReply(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, appMessageText, incomingNotificationTitle, myDelay);
+                            } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                dispatchPatternReply(ignoredSenders, allowedSenders, replyMode, replyMessage, appMessageText, incomingNotificationTitle, myDelay);
 
                             }
                         }
@@ -659,23 +659,23 @@ public class NotificationService extends NotificationListenerService {
             replyText = replyText.replace(",", "\n");
             replyExtras.putCharSequence(replyTargets[i].key, replyText);
         } else if (replyMode.equalsIgnoreCase("Random")) {
-            String getReplyText = null;
-            // An empty text or the literal "null" leaves getReplyText null, and null is what gets
+            String chosenReply = null;
+            // An empty text or the literal "null" leaves chosenReply null, and null is what gets
             // put under the key.
             if (!replyText.isEmpty() && !replyText.equalsIgnoreCase("null")) {
-                String splitID1[] = replyText.split(",");
-                ArrayList<String> replyTextAllArray = new ArrayList<String>(Arrays.asList(splitID1));
+                String pieces[] = replyText.split(",");
+                ArrayList<String> replyTextAllArray = new ArrayList<String>(Arrays.asList(pieces));
                 if (replyTextAllArray.size() > 1) {
                     for (int j = 0; j < replyTextAllArray.size(); j++) {
                         // Each pass overwrites the previous draw, so only the last draw is used.
                         // With "A,B,C" each piece has a one-in-three chance.
-                        getReplyText = replyTextAllArray.get((int) (Math.random() * replyTextAllArray.size()));
+                        chosenReply = replyTextAllArray.get((int) (Math.random() * replyTextAllArray.size()));
                     }
                 } else {
-                    getReplyText = replyTextAllArray.get(0);
+                    chosenReply = replyTextAllArray.get(0);
                 }
             }
-            replyExtras.putCharSequence(replyTargets[i].key, getReplyText);
+            replyExtras.putCharSequence(replyTargets[i].key, chosenReply);
         }
     }
 
@@ -683,17 +683,17 @@ public class NotificationService extends NotificationListenerService {
      * Same list rules as replyWithFilters, with matchPatterns as the fallback for a rejected
      * sender.
      */
-    public final void dispatchPatternReply(final ArrayList<String> lowerCaseIgnoreSenderName,
-                                      final ArrayList<String> lowerCaseAllowedSenderName,
-                                      final String replyTextInput,
-                                      final String replyInputCaseOne,
+    public final void dispatchPatternReply(final ArrayList<String> ignoredSenders,
+                                      final ArrayList<String> allowedSenders,
+                                      final String replyMode,
+                                      final String replyMessage,
                                       final String appMessageText,
                                       final String incomingNotificationTitle,
                                       final int myDelay) {
-        if (lowerCaseIgnoreSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+        if (ignoredSenders.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
             matchPatterns(appMessageText, incomingNotificationTitle);
-        } else if (lowerCaseAllowedSenderName.size() == 0 || lowerCaseAllowedSenderName.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
-            putReplyText(replyTextInput, replyInputCaseOne, 0);
+        } else if (allowedSenders.size() == 0 || allowedSenders.stream().anyMatch(name -> name.equalsIgnoreCase(incomingNotificationTitle))) {
+            putReplyText(replyMode, replyMessage, 0);
         } else {
             matchPatterns(appMessageText, incomingNotificationTitle);
         }
@@ -765,12 +765,12 @@ public class NotificationService extends NotificationListenerService {
             // The contact list applies only to one-to-one chats; group notifications always pass
             // it.
             if (preferences.prefs.getBoolean("pref_reply_contacts", false) && !isGroupConversation) {
-                String title2 = sbn.getNotification().extras.getString(Notification.EXTRA_TITLE);
+                String senderTitle = sbn.getNotification().extras.getString(Notification.EXTRA_TITLE);
                 // && binds tighter than ||, so custom names count whatever the permission check
                 // returns. Selected contact names count only when the permission is granted.
                 boolean exists = PermissionHelper.checkPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
-                        && AppPreferences.prefs.getStringSet("pref_selected_contacts_names", new HashSet<>()).contains(title2)
-                        || AppPreferences.prefs.getStringSet("pref_reply_custom_names", new HashSet<>()).contains(title2);
+                        && AppPreferences.prefs.getStringSet("pref_selected_contacts_names", new HashSet<>()).contains(senderTitle)
+                        || AppPreferences.prefs.getStringSet("pref_reply_custom_names", new HashSet<>()).contains(senderTitle);
                 // A missing list-type preference defaults to blacklist.
                 boolean isBlacklist = AppPreferences.prefs.getString("pref_reply_contacts_type", "pref_blacklist").equals("pref_blacklist");
                 // Blacklist: reply to unlisted contacts only; whitelist: reply to listed contacts only
@@ -810,8 +810,8 @@ public class NotificationService extends NotificationListenerService {
 
                         // A null receiver returns the current sticky battery broadcast without
                         // registering anything.
-                        Intent intentBandel = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-                        int plugged = intentBandel.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+                        Intent batteryStatus = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                        int plugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
                         // Only AC and USB count as charging. Other plug types, and a missing extra
                         // (-1), do not.
                         charging = (plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB);
@@ -851,86 +851,86 @@ public class NotificationService extends NotificationListenerService {
                                 Cursor c = database.rawQuery("Select * from ReplyTable where ReceivCon = '" + "Exact Match" + "' ", null);
                                 if (c != null && c.moveToFirst()) {
                                     do {
-                                        ArrayList<String> lowerCaseAllowedSenderName = new ArrayList<String>();
-                                        ArrayList<String> lowerCaseIgnoreSenderName = new ArrayList<String>();
+                                        ArrayList<String> allowedSenders = new ArrayList<String>();
+                                        ArrayList<String> ignoredSenders = new ArrayList<String>();
 
-                                        String str_id = c.getString(1);
-                                        String str_text = c.getString(2);
-                                        String str_conversation = c.getString(6);
+                                        String trigger = c.getString(1);
+                                        String replyMessage = c.getString(2);
+                                        String receiveType = c.getString(6);
                                         int myDelay = Integer.parseInt(c.getString(5));
                                         String mySelectedContact = c.getString(7);
                                         String myIgnoredContact = c.getString(8);
-                                        String getDND = c.getString(9);
-                                        String getSilent = c.getString(10);
-                                        String getLock = c.getString(11);
-                                        String getCharging = c.getString(12);
-                                        String getQuota = c.getString(13);
+                                        String dndFlag = c.getString(9);
+                                        String silentFlag = c.getString(10);
+                                        String lockFlag = c.getString(11);
+                                        String chargingFlag = c.getString(12);
+                                        String enabledFlag = c.getString(13);
 
                                         if (!mySelectedContact.isEmpty() && !mySelectedContact.equalsIgnoreCase("null")) {
-                                            String splitID1[] = mySelectedContact.split(",");
-                                            lowerCaseAllowedSenderName = new ArrayList<>(Arrays.asList(splitID1));
+                                            String selectedNames[] = mySelectedContact.split(",");
+                                            allowedSenders = new ArrayList<>(Arrays.asList(selectedNames));
                                         }
                                         if (!myIgnoredContact.isEmpty() && !myIgnoredContact.equalsIgnoreCase("null")) {
-                                            String splitID2[] = myIgnoredContact.split(",");
-                                            lowerCaseIgnoreSenderName = new ArrayList<>(Arrays.asList(splitID2));
+                                            String ignoredNames[] = myIgnoredContact.split(",");
+                                            ignoredSenders = new ArrayList<>(Arrays.asList(ignoredNames));
                                         }
                                         // Exact Match compares the whole message with the trigger,
                                         // ignoring case but not spaces.
-                                        if (message.equalsIgnoreCase(str_id) && str_conversation.equalsIgnoreCase("Individual") && !isGroupChat && getQuota.equalsIgnoreCase("true")) {
-                                            String replyTextInput = c.getString(4);
-                                            if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
+                                        if (message.equalsIgnoreCase(trigger) && receiveType.equalsIgnoreCase("Individual") && !isGroupChat && enabledFlag.equalsIgnoreCase("true")) {
+                                            String replyMode = c.getString(4);
+                                            if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
 
-                                                replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
+                                                replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
 
 
                                             } else {
-                                                if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
-                                                } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
+                                                if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
+                                                } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
 
-                                                } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
-                                                } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
+                                                } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
+                                                } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
 
                                                 }
                                             }
-                                        } else if (str_id.equalsIgnoreCase(message) && str_conversation.equalsIgnoreCase("Groups") && isGroupChat && getQuota.equalsIgnoreCase("true")) {
-                                            String replyTextInput = c.getString(4);
-                                            if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
+                                        } else if (trigger.equalsIgnoreCase(message) && receiveType.equalsIgnoreCase("Groups") && isGroupChat && enabledFlag.equalsIgnoreCase("true")) {
+                                            String replyMode = c.getString(4);
+                                            if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
 
-                                                replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
+                                                replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
 
                                             } else {
-                                                if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
-                                                } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
+                                                if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
+                                                } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
 
-                                                } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
-                                                } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
+                                                } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
+                                                } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
 
                                                 }
                                             }
-                                        } else if (str_id.equalsIgnoreCase(message) && str_conversation.equalsIgnoreCase("Both") && getQuota.equalsIgnoreCase("true")) {
-                                            String replyTextInput = c.getString(4);
-                                            if (getDND.equalsIgnoreCase("false") && getSilent.equalsIgnoreCase("false") && getLock.equalsIgnoreCase("false") && getCharging.equalsIgnoreCase("false")) {
+                                        } else if (trigger.equalsIgnoreCase(message) && receiveType.equalsIgnoreCase("Both") && enabledFlag.equalsIgnoreCase("true")) {
+                                            String replyMode = c.getString(4);
+                                            if (dndFlag.equalsIgnoreCase("false") && silentFlag.equalsIgnoreCase("false") && lockFlag.equalsIgnoreCase("false") && chargingFlag.equalsIgnoreCase("false")) {
 
-                                                replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
+                                                replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
 
                                             } else {
-                                                if (getDND.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
-                                                } else if (getSilent.equalsIgnoreCase("true") && ringerSilenced) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
+                                                if (dndFlag.equalsIgnoreCase("true") && !vibrateMode && ringerSilenced) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
+                                                } else if (silentFlag.equalsIgnoreCase("true") && ringerSilenced) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
 
-                                                } else if (getLock.equalsIgnoreCase("true") && keyguardLocked) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
-                                                } else if (getCharging.equalsIgnoreCase("true") && charging) {
-                                                    replyWithFilters(lowerCaseIgnoreSenderName, lowerCaseAllowedSenderName, replyTextInput, str_text, replyName, message, myDelay);
+                                                } else if (lockFlag.equalsIgnoreCase("true") && keyguardLocked) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
+                                                } else if (chargingFlag.equalsIgnoreCase("true") && charging) {
+                                                    replyWithFilters(ignoredSenders, allowedSenders, replyMode, replyMessage, replyName, message, myDelay);
 
                                                 }
                                             }

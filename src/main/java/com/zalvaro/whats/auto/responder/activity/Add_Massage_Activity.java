@@ -234,13 +234,13 @@ public class Add_Massage_Activity extends AppCompatActivity {
 
         // MSG_TYPE must be present, since it is compared without a null check both here and on
         // save.
-        Bundle b2 = new Bundle(getIntent().getExtras());
+        Bundle extras = new Bundle(getIntent().getExtras());
         // Default delay for new rows. For edits it is overwritten by the stored value.
         editDelaySecond.setText("0");
 
-        msgType = b2.getString("MSG_TYPE");
+        msgType = extras.getString("MSG_TYPE");
         // getInt returns 0 when POD_ID is absent, so an update would then target id 0.
-        messageId = b2.getInt("POD_ID");
+        messageId = extras.getInt("POD_ID");
         recSpecificContact.setLayoutManager(new LinearLayoutManager(Add_Massage_Activity.this, LinearLayoutManager.VERTICAL, false));
         recIgnoreContact.setLayoutManager(new LinearLayoutManager(Add_Massage_Activity.this, LinearLayoutManager.VERTICAL, false));
         recReplyList.setLayoutManager(new LinearLayoutManager(Add_Massage_Activity.this, LinearLayoutManager.VERTICAL, false));
@@ -492,10 +492,10 @@ public class Add_Massage_Activity extends AppCompatActivity {
                             editReplyMsg.setError(getResources().getString(R.string.enter_reply_msg_error));
                             Toast.makeText(Add_Massage_Activity.this, getResources().getString(R.string.enter_reply_msg_error), Toast.LENGTH_SHORT).show();
                         } else {
-                            int selectedId2 = receiveConditionGroup.getCheckedRadioButtonId();
+                            int receiveConId = receiveConditionGroup.getCheckedRadioButtonId();
                             // find the radio Match
-                            selectedReceiveCondition = findViewById(selectedId2);
-                            String ExactMatch = selectedReceiveCondition.getText().toString();
+                            selectedReceiveCondition = findViewById(receiveConId);
+                            String receiveCon = selectedReceiveCondition.getText().toString();
 
                             int receiveTypeId = receiveTypeGroup.getCheckedRadioButtonId();
                             // find the radio Match
@@ -553,7 +553,7 @@ public class Add_Massage_Activity extends AppCompatActivity {
                                     database.execSQL("insert into ReplyTable(ReceiveMsg,ReplyMsg,"
                                             + "ReceivCon,ReplyCon,delay,ReceivType,SelectedContact,IgnoreContact" +
                                             ",DNDStatus,SilentStatus,LockStatus,ChargingStauts,msgDisable) values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                                            new Object[]{recvMsg, repleyMsg, ExactMatch, replyCon, delaysecond,
+                                            new Object[]{recvMsg, repleyMsg, receiveCon, replyCon, delaysecond,
                                                     receiveType, String.valueOf(selectedContacts), String.valueOf(ignoredContacts),
                                                     DNDStatus, SilentStatus, LockStatus,
                                                     ChargingMode, String.valueOf(msgDisable)});
@@ -571,7 +571,7 @@ public class Add_Massage_Activity extends AppCompatActivity {
                                             ",SilentStatus = ?,LockStatus = ?" +
                                             ",ChargingStauts = ?,msgDisable = ?" +
                                             " where id = ? ",
-                                            new Object[]{recvMsg, repleyMsg, ExactMatch, replyCon, delaysecond,
+                                            new Object[]{recvMsg, repleyMsg, receiveCon, replyCon, delaysecond,
                                                     receiveType, String.valueOf(selectedContacts), String.valueOf(ignoredContacts),
                                                     DNDStatus, SilentStatus, LockStatus,
                                                     ChargingMode, String.valueOf(msgDisable), String.valueOf(messageId)});
@@ -586,10 +586,10 @@ public class Add_Massage_Activity extends AppCompatActivity {
                         // All and Random save only with at least one reply entry. Otherwise the
                         // hint text turns red and nothing is written.
                         if (replyList.size() > 0) {
-                            int selectedId2 = receiveConditionGroup.getCheckedRadioButtonId();
+                            int receiveConId = receiveConditionGroup.getCheckedRadioButtonId();
                             // find the radio Match
-                            selectedReceiveCondition = findViewById(selectedId2);
-                            String ExactMatch = selectedReceiveCondition.getText().toString();
+                            selectedReceiveCondition = findViewById(receiveConId);
+                            String receiveCon = selectedReceiveCondition.getText().toString();
                             int receiveTypeId = receiveTypeGroup.getCheckedRadioButtonId();
                             // find the radio Match
                             selectedReceiveType = findViewById(receiveTypeId);
@@ -635,7 +635,7 @@ public class Add_Massage_Activity extends AppCompatActivity {
                                     database.execSQL("insert into ReplyTable(ReceiveMsg,ReplyMsg,"
                                             + "ReceivCon,ReplyCon,delay,ReceivType,SelectedContact,IgnoreContact" +
                                             ",DNDStatus,SilentStatus,LockStatus,ChargingStauts,msgDisable) values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                                            new Object[]{recvMsg, repleyMsg, ExactMatch, replyCon, delaysecond,
+                                            new Object[]{recvMsg, repleyMsg, receiveCon, replyCon, delaysecond,
                                                     receiveType, String.valueOf(selectedContacts), String.valueOf(ignoredContacts),
                                                     DNDStatus, SilentStatus, LockStatus,
                                                     ChargingMode, String.valueOf(msgDisable)});
@@ -650,7 +650,7 @@ public class Add_Massage_Activity extends AppCompatActivity {
                                             ",SilentStatus = ?,LockStatus = ?" +
                                             ",ChargingStauts = ?,msgDisable = ?" +
                                             " where id = ? ",
-                                            new Object[]{recvMsg, repleyMsg, ExactMatch, replyCon, delaysecond,
+                                            new Object[]{recvMsg, repleyMsg, receiveCon, replyCon, delaysecond,
                                                     receiveType, String.valueOf(selectedContacts), String.valueOf(ignoredContacts),
                                                     DNDStatus, SilentStatus, LockStatus,
                                                     ChargingMode, String.valueOf(msgDisable), String.valueOf(messageId)});
@@ -958,11 +958,11 @@ public class Add_Massage_Activity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.msg_create_dialog);
 
-        EditText edit_contact = dialog.findViewById(R.id.edit_msg);
+        EditText editMessage = dialog.findViewById(R.id.edit_msg);
 
-        TextView txtCancel = dialog.findViewById(R.id.txtAdd);
+        TextView txtAdd = dialog.findViewById(R.id.txtAdd);
 
-        txtCancel.setOnClickListener(new AddMessageClickListener(Add_Massage_Activity.this,edit_contact,dialog));
+        txtAdd.setOnClickListener(new AddMessageClickListener(Add_Massage_Activity.this,editMessage,dialog));
         dialog.show();
 
     }

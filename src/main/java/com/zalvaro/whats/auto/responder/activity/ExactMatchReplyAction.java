@@ -6,8 +6,8 @@ import b2.j_2;
 public class ExactMatchReplyAction extends j_2 {
     public final Exact_Match_Reply_List.AddReplyClickListener owner;
 
-    public ExactMatchReplyAction(Exact_Match_Reply_List.AddReplyClickListener msgAction){
-        this.owner = msgAction;
+    public ExactMatchReplyAction(Exact_Match_Reply_List.AddReplyClickListener owner){
+        this.owner = owner;
     }
 
     @Override

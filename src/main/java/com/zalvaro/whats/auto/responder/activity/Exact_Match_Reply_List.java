@@ -53,7 +53,7 @@ public class Exact_Match_Reply_List extends AppCompatActivity {
 
     public com.facebook.ads.InterstitialAd fbInterstitialAd;
 
-    public boolean adsLoading=false;
+    public boolean duplicateFound=false;
 
     public l2.a_2 interstitialAd=null;
     /**

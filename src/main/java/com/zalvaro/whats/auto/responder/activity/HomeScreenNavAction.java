@@ -9,8 +9,8 @@ public class HomeScreenNavAction extends j_2 {
 
     public final Home_screen_layout.NavClickListener owner;
 
-    public HomeScreenNavAction(Home_screen_layout.NavClickListener navClick){
-        this.owner = navClick;
+    public HomeScreenNavAction(Home_screen_layout.NavClickListener owner){
+        this.owner = owner;
     }
 
     @Override

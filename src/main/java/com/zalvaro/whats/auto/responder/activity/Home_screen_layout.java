@@ -260,14 +260,14 @@ public class Home_screen_layout extends AppCompatActivity {
 
       responseSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
          @Override
-         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Turning the switch on without listener access only opens the permission dialog.
             // Nothing is saved, and the switch stays checked until updateSwitchState runs again.
-            if (b && !isNotificationServiceEnabled(Home_screen_layout.this, NotificationService.class)) {
+            if (isChecked && !isNotificationServiceEnabled(Home_screen_layout.this, NotificationService.class)) {
                showPermissionDialog(Home_screen_layout.this);
             } else {
-               autoReplyPrefs.setAutoReplyEnabled(b);
-               if (b) {
+               autoReplyPrefs.setAutoReplyEnabled(isChecked);
+               if (isChecked) {
                   if (autoReplyPrefs.isKeepAliveEnabled())
                      AutoReplyManager.getInstance(Home_screen_layout.this).start();
                } else {

@@ -9,8 +9,8 @@ public class MenuItemNavAction extends j_2 {
 
     public final Menu_activity.MenuClickListener owner;
 
-    public MenuItemNavAction(Menu_activity.MenuClickListener navClick){
-        this.owner = navClick;
+    public MenuItemNavAction(Menu_activity.MenuClickListener owner){
+        this.owner = owner;
     }
 
     @Override

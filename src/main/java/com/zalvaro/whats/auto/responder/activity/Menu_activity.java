@@ -308,43 +308,43 @@ public class Menu_activity extends AppCompatActivity {
 
     }
 
-    public static void sendFeedback(Menu_activity mActivity) {
+    public static void sendFeedback(Menu_activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/email");
         // setPackage limits the chooser to that single package.
         intent.setPackage("com.google.android.gm");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-        intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for " + mActivity.getResources().getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for " + activity.getResources().getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, "Dear ...,");
-        mActivity.startActivity(Intent.createChooser(intent, "Send Feedback:"));
+        activity.startActivity(Intent.createChooser(intent, "Send Feedback:"));
 
     }
 
-    public static void shareApp(Menu_activity myContext) {
+    public static void shareApp(Menu_activity activity) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         // The link in the text is hard-coded to this app's package id.
-        String shareText = myContext.getResources().getString(R.string.app_name) + ": " +
+        String shareText = activity.getResources().getString(R.string.app_name) + ": " +
                 "this app are sends an automated reply to everyone contacting you on WhatsApp " + "This app are fully free." + " " +
                 "INSTALL using below link" + "\n\nINSTALL NOW :- \n " + "https://play.google.com/store/apps/details?id=com.zalvaro.whats.auto.responder";
 
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         shareIntent.setType("text/plain");
-        myContext.startActivity(Intent.createChooser(shareIntent, "Share via"));
+        activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
     /**
      * Creates a new review manager on every call and stores it on the activity. The application
      * context is used when available; the activity is the fallback when it is null.
      */
-    public static void requestInAppReview(Menu_activity myContext) {
-        Context appContext = myContext.getApplicationContext();
+    public static void requestInAppReview(Menu_activity activity) {
+        Context appContext = activity.getApplicationContext();
         if (appContext == null) {
-            appContext = myContext;
+            appContext = activity;
         }
 
-        myContext.reviewManager = new b5.d_2(new b5.h_2(appContext));
-        b5.h_2 reviewService = myContext.reviewManager.a;
+        activity.reviewManager = new b5.d_2(new b5.h_2(appContext));
+        b5.h_2 reviewService = activity.reviewManager.a;
         z4.f_2 logger = b5.h_2.c;
         logger.d("requestInAppReview (%s)", reviewService.b);
 
@@ -363,8 +363,8 @@ public class Menu_activity extends AppCompatActivity {
             reviewInfoTask = taskSource.task;
         }
 
-        RateAppReviewCallback reviewCallback = new RateAppReviewCallback(myContext);
-        Executor executor = TaskExecutors.threadPoolExecutor;
+        RateAppReviewCallback reviewCallback = new RateAppReviewCallback(activity);
+        Executor executor = TaskExecutors.mainThreadExecutor;
         reviewInfoTask.listeners.add(new CompleteDispatcher(executor, reviewCallback));
         reviewInfoTask.notifyListeners();
     }
@@ -373,11 +373,11 @@ public class Menu_activity extends AppCompatActivity {
      * When no app can open the URL, the exception is caught and the user gets a toast instead of a
      * crash.
      */
-    public static void openDeveloperPage(Menu_activity myContext) {
+    public static void openDeveloperPage(Menu_activity activity) {
         try {
-            myContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(myContext, myContext.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -400,9 +400,8 @@ public class Menu_activity extends AppCompatActivity {
         }
 
         @Override
-        public void b(Object interstitialAd) {
-            // Menu_activity.this is needed because the parameter shadows the field.
-            Menu_activity.this.interstitialAd = (l2.a_2) interstitialAd;
+        public void b(Object loadedAd) {
+            Menu_activity.this.interstitialAd = (l2.a_2) loadedAd;
             // Here this is the load callback, not the activity.
             Menu_activity.this.interstitialAd.b(new MenuItemNavAction(this));
         }

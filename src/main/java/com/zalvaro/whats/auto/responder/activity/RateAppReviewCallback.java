@@ -30,11 +30,11 @@ public class RateAppReviewCallback implements CompleteListener<ReviewInfo> {
     }
 
     @Override
-    public void onComplete(Task tasks) {
+    public void onComplete(Task task) {
         // If the request is successful, launch the review flow
-        if (tasks.isSuccessful()) {
+        if (task.isSuccessful()) {
             // Stored on the activity so the flow below reads the same ReviewInfo.
-            menuActivity.reviewInfo = (ReviewInfo) tasks.getResult();
+            menuActivity.reviewInfo = (ReviewInfo) task.getResult();
 
             // Start the Google Play Core in-app review flow
             b5.d_2 reviewManager = menuActivity.reviewManager;
@@ -59,9 +59,9 @@ public class RateAppReviewCallback implements CompleteListener<ReviewInfo> {
                 menuActivity.startActivity(intent);
                 flowTask = flowSource.task;
             }
-            flowTask.addOnCompleteListener(TaskExecutors.threadPoolExecutor, new SuccessListener() {
+            flowTask.addOnCompleteListener(TaskExecutors.mainThreadExecutor, new SuccessListener() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     // Already rated before: send the user to the Play Store page
                     if (menuActivity.prefs.getString("rateStatus","").equalsIgnoreCase("Success")){
 

@@ -15,8 +15,8 @@ public class SaveMessageAction extends j_2 {
 
     public final Add_Massage_Activity.SaveClickListener owner;
 
-    public SaveMessageAction(Add_Massage_Activity.SaveClickListener msgAction) {
-        this.owner = msgAction;
+    public SaveMessageAction(Add_Massage_Activity.SaveClickListener owner) {
+        this.owner = owner;
     }
     @Override
     public void a() {
@@ -67,12 +67,12 @@ public class SaveMessageAction extends j_2 {
                     }else {
                         // The reply and contact groups are read only after validation passes. Each
                         // must have a checked button by this point.
-                        int selectedIdReply = owner.outer.receiveConditionGroup.getCheckedRadioButtonId();
-                        owner.outer.selectedReceiveCondition = owner.outer.findViewById(selectedIdReply);
+                        int receiveConId = owner.outer.receiveConditionGroup.getCheckedRadioButtonId();
+                        owner.outer.selectedReceiveCondition = owner.outer.findViewById(receiveConId);
                         receiveCon = owner.outer.selectedReceiveCondition.getText().toString();
 
-                        int selectedId3 = owner.outer.receiveTypeGroup.getCheckedRadioButtonId();
-                        owner.outer.selectedReceiveType = owner.outer.findViewById(selectedId3);
+                        int receiveTypeId = owner.outer.receiveTypeGroup.getCheckedRadioButtonId();
+                        owner.outer.selectedReceiveType = owner.outer.findViewById(receiveTypeId);
                         receiveType = owner.outer.selectedReceiveType.getText().toString();
 
 
@@ -141,11 +141,11 @@ public class SaveMessageAction extends j_2 {
                     // Choices other than "One" need at least one selected reply before anything is
                     // saved.
                     if (owner.outer.replyList.size() > 0){
-                        int selectedIdReply = owner.outer.receiveConditionGroup.getCheckedRadioButtonId();
-                        owner.outer.selectedReceiveCondition = owner.outer.findViewById(selectedIdReply);
+                        int receiveConId = owner.outer.receiveConditionGroup.getCheckedRadioButtonId();
+                        owner.outer.selectedReceiveCondition = owner.outer.findViewById(receiveConId);
                         receiveCon = owner.outer.selectedReceiveCondition.getText().toString();
-                        int selectedId3 = owner.outer.receiveTypeGroup.getCheckedRadioButtonId();
-                        owner.outer.selectedReceiveType = owner.outer.findViewById(selectedId3);
+                        int receiveTypeId = owner.outer.receiveTypeGroup.getCheckedRadioButtonId();
+                        owner.outer.selectedReceiveType = owner.outer.findViewById(receiveTypeId);
                         receiveType = owner.outer.selectedReceiveType.getText().toString();
                         if (replyCon.equalsIgnoreCase("All") || replyCon.equalsIgnoreCase("Random")) {
                             if (owner.outer.replyList.size() > 0){

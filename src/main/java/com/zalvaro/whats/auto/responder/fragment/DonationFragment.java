@@ -25,9 +25,9 @@ public class DonationFragment extends Fragment {
         TextView title = view.findViewById(R.id.donationTitle);
         Button webButton = view.findViewById(R.id.donateWebButton);
         Button bitcoinButton = view.findViewById(R.id.donateBitcoinButton);
-        title.setText(FragmentStrings.getString2(this, R.string.donation_title, "getString(R.string.donation_title)"));
-        webButton.setText(FragmentStrings.getString2(this, R.string.donate_web, "getString(R.string.donate_web)"));
-        bitcoinButton.setText(FragmentStrings.getString2(this, R.string.donate_bitcoin, "getString(R.string.donate_bitcoin)"));
+        title.setText(FragmentStrings.getString(this, R.string.donation_title, "getString(R.string.donation_title)"));
+        webButton.setText(FragmentStrings.getString(this, R.string.donate_web, "getString(R.string.donate_web)"));
+        bitcoinButton.setText(FragmentStrings.getString(this, R.string.donate_bitcoin, "getString(R.string.donate_bitcoin)"));
         webButton.setOnClickListener(new DonationClickListener(this, 0));
         bitcoinButton.setOnClickListener(new DonationClickListener(this, 1));
         return view;

@@ -292,8 +292,8 @@ public class MainFragment extends Fragment {
 
               else  if (pendingAction.equalsIgnoreCase("contectBase"))
                 {
-                    Intent intent2 = new Intent(getContext(), AdvancedSettingsActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getContext(), AdvancedSettingsActivity.class);
+                    startActivity(intent);
 
                 }
 
@@ -386,8 +386,8 @@ public class MainFragment extends Fragment {
                 request,
                 new l2.b_2() {
                     @Override
-                    public void b(Object obj) {
-                        interstitialLoader = (l2.a_2) obj;
+                    public void b(Object loadedAd) {
+                        interstitialLoader = (l2.a_2) loadedAd;
                         // The loaded ad is kept so that gated taps can show it. A failed load
                         // leaves interstitialLoader as it was.
                         interstitialLoader.b(new AdShowCallback(MainFragment.this));
@@ -415,10 +415,10 @@ public class MainFragment extends Fragment {
 
         // Example: 2 days × 86,400,000 = 172,800,000 ms. The 24L makes the product long, so large
         // day counts do not overflow int.
-        long aLong = throttleDays * 24L * 60L * 60L * 1000L;
+        long throttleMillis = throttleDays * 24L * 60L * 60L * 1000L;
 
         SharedPreferences.Editor editor = AppPreferences.prefs.edit();
-        editor.putLong("pref_auto_reply_throttle_time_ms", aLong);
+        editor.putLong("pref_auto_reply_throttle_time_ms", throttleMillis);
         editor.apply();
         refreshThrottleLabel();
     }
@@ -426,9 +426,8 @@ public class MainFragment extends Fragment {
     public final void refreshThrottleLabel() {
         // This reverses saveThrottleTime. For example, 172,800,000 ms / 60,000 = 2,880 minutes,
         // and / 1,440 = 2 days. Partial days round down, so anything under one day shows as 0.
-        int itemCount = (int) (AppPreferences.prefs.getLong("pref_auto_reply_throttle_time_ms", 0L) / 60000);
-        int itemCountInDays = itemCount / (24 * 60);
-        throttleDays = itemCountInDays;
+        int throttleMinutes = (int) (AppPreferences.prefs.getLong("pref_auto_reply_throttle_time_ms", 0L) / 60000);
+        throttleDays = throttleMinutes / (24 * 60);
 
         // 0 means no throttle. It shows a dot and the default subtitle instead of a number.
         if (throttleDays == 0) {
@@ -497,8 +496,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.fragment_main, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main, container, false);
 
 
         setHasOptionsMenu(true);
@@ -593,9 +592,9 @@ public class MainFragment extends Fragment {
             // Audience Network is initialised before its first AdView and interstitial are
             // created.
             AudienceNetworkAds.initialize(getActivity());
-            AdView adView2 = new AdView(getActivity(), getResources().getString(R.string.fb_banner_ads_id), AdSize.BANNER_HEIGHT_50);
-            adContainer.addView(adView2);
-            adView2.loadAd();
+            AdView fbBannerAd = new AdView(getActivity(), getResources().getString(R.string.fb_banner_ads_id), AdSize.BANNER_HEIGHT_50);
+            adContainer.addView(fbBannerAd);
+            fbBannerAd.loadAd();
             loadFacebookInterstitial();
 
         }
@@ -741,8 +740,8 @@ public class MainFragment extends Fragment {
                             interstitialLoader.d(getActivity());
                         } else {
 
-                            Intent intent2 = new Intent(getContext(), AdvancedSettingsActivity.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent(getContext(), AdvancedSettingsActivity.class);
+                            startActivity(intent);
 
                         }
                     }
@@ -755,8 +754,8 @@ public class MainFragment extends Fragment {
                         else
                         {
 
-                            Intent intent2 = new Intent(getContext(), AdvancedSettingsActivity.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent(getContext(), AdvancedSettingsActivity.class);
+                            startActivity(intent);
 
                         }
                     }
@@ -1237,20 +1236,18 @@ public class MainFragment extends Fragment {
                 // so no prompt appears.
                 boolean is48Hours = (firstLogTime > 0 && (System.currentTimeMillis() - firstLogTime) > 48 * 60 * 60 * 1000L);
 
-                boolean at_least4 = false;
+                boolean hasFiveLogs = false;
 
                 // The count query runs only after the 48-hour test has passed.
                 if (is48Hours) {
 
                     // require a logged count of at least 5
                     if (MessageLogsDB.getInstance(mAutoReplyHelper.context.getApplicationContext()).getDao().getCount() >= 5) {
-                        at_least4 = true;
+                        hasFiveLogs = true;
                     }
                 }
 
-                boolean is_all = (is48Hours && at_least4);
-
-                if (is_all) {
+                if (is48Hours && hasFiveLogs) {
 
                     AppCompatImageView mStar1;
                     AppCompatImageView mStar2;
@@ -1325,7 +1322,7 @@ public class MainFragment extends Fragment {
     /**
      * Keeps the order of AppRegistry.allApps and lists only apps whose package name is among the
      * enabled apps. The previous list is emptied before it is replaced, so an adapter still
-     * holding it sees it empty. Callers must pass the returned list on, as the refresh in V does.
+     * holding it sees it empty. Callers must pass the returned list on, as onResume does.
      */
     public final List<AppInfo> loadSupportedApps() {
         if (supportedApps != null)

@@ -6,10 +6,10 @@ import java.util.concurrent.Executor;
 /**
  * Runs submitted tasks on an executor and hands back their futures.
  */
-public class Executor2 {
+public class TaskScheduler {
     public final Executor executor;
 
-    public Executor2(Executor executor) {
+    public TaskScheduler(Executor executor) {
         this.executor = executor;
     }
 
