@@ -46,7 +46,7 @@ public final class CompleteDispatcher implements Dispatcher {
                 // A null listener means nothing to deliver. Complete listeners fire whether the
                 // task succeeded or failed.
                 synchronized (this.lock) {
-                    if ((CompleteListener) this.listener == null) {
+                    if (this.listener == null) {
                         return;
                     }
                 }
@@ -56,7 +56,7 @@ public final class CompleteDispatcher implements Dispatcher {
                 // Failure listeners fire only when the task is not successful.
                 if (!task.isSuccessful()) {
                     synchronized (this.lock) {
-                        if ((FailureListener) this.listener == null) {
+                        if (this.listener == null) {
                             return;
                         }
                     }
@@ -68,7 +68,7 @@ public final class CompleteDispatcher implements Dispatcher {
                 // Kind 2 lands here. Success listeners fire only when the task is successful.
                 if (task.isSuccessful()) {
                     synchronized (this.lock) {
-                        if ((SuccessListener) this.listener == null) {
+                        if (this.listener == null) {
                             return;
                         }
                     }

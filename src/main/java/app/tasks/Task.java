@@ -23,9 +23,7 @@ public final class Task<ResultT> {
     /**
      * Adds a listener that is called when the Task completes successfully.
      */
-    public final Task addOnCompleteListener(Executor executor, SuccessListener<? super ResultT> listener) {
-        // The name says complete, but this builds a kind 2 dispatcher, so the listener fires only
-        // on success.
+    public final Task addOnSuccessListener(Executor executor, SuccessListener<? super ResultT> listener) {
         this.listeners.add(new CompleteDispatcher(executor, listener));
         // If the task is already complete, this flushes at once, so a listener added late still
         // gets the outcome.

@@ -29,14 +29,14 @@ public class TaskTest {
             fail();
         } catch (IllegalStateException expected) {
         }
-        task.addOnCompleteListener(TaskExecutors.directExecutor, result -> got.add("early " + result));
+        task.addOnSuccessListener(TaskExecutors.directExecutor, result -> got.add("early " + result));
         task.notifyListeners();
         assertTrue(got.isEmpty());
 
         task.setResult("x");
         assertTrue(task.isSuccessful());
         assertEquals("x", task.getResult());
-        task.addOnCompleteListener(TaskExecutors.directExecutor, result -> got.add("late " + result));
+        task.addOnSuccessListener(TaskExecutors.directExecutor, result -> got.add("late " + result));
         assertEquals(List.of("early x", "late x"), got);
         try {
             task.setException(new Exception("again"));
@@ -46,7 +46,7 @@ public class TaskTest {
 
         Exception boom = new Exception("boom");
         Task<String> failed = new Task<>();
-        failed.addOnCompleteListener(TaskExecutors.directExecutor, result -> got.add("success on failure"));
+        failed.addOnSuccessListener(TaskExecutors.directExecutor, result -> got.add("success on failure"));
         failed.setException(boom);
         assertFalse(failed.isSuccessful());
         try {
@@ -98,7 +98,7 @@ public class TaskTest {
     public void mainThreadExecutorDeliversOnTheMainLooper() {
         List<Thread> ran = new ArrayList<>();
         TaskSource source = new TaskSource();
-        source.task.addOnCompleteListener(TaskExecutors.mainThreadExecutor, r -> ran.add(Thread.currentThread()));
+        source.task.addOnSuccessListener(TaskExecutors.mainThreadExecutor, r -> ran.add(Thread.currentThread()));
         source.setResult("done");
         assertTrue(ran.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();

@@ -650,14 +650,14 @@ public class NotificationService extends NotificationListenerService {
      * same key, so when several rules or stages fire for one notification the last write wins.
      * "One" sends the text as stored. "All" turns each comma into a newline, so "Hi,See you"
      * becomes "Hi\nSee you". "Random" sends one comma-separated piece. Any other mode writes
-     * nothing. All callers shown pass i = 0, so only the first reply target's key is ever filled.
+     * nothing. All callers pass targetIndex 0, so only the first reply target's key is ever filled.
      */
-    public final void putReplyText(String replyMode, String replyText, int i) {
+    public final void putReplyText(String replyMode, String replyText, int targetIndex) {
         if (replyMode.equalsIgnoreCase("One")) {
-            replyExtras.putCharSequence(replyTargets[i].key, replyText);
+            replyExtras.putCharSequence(replyTargets[targetIndex].key, replyText);
         } else if (replyMode.equalsIgnoreCase("All")) {
             replyText = replyText.replace(",", "\n");
-            replyExtras.putCharSequence(replyTargets[i].key, replyText);
+            replyExtras.putCharSequence(replyTargets[targetIndex].key, replyText);
         } else if (replyMode.equalsIgnoreCase("Random")) {
             String chosenReply = null;
             // An empty text or the literal "null" leaves chosenReply null, and null is what gets
@@ -675,7 +675,7 @@ public class NotificationService extends NotificationListenerService {
                     chosenReply = replyTextAllArray.get(0);
                 }
             }
-            replyExtras.putCharSequence(replyTargets[i].key, chosenReply);
+            replyExtras.putCharSequence(replyTargets[targetIndex].key, chosenReply);
         }
     }
 

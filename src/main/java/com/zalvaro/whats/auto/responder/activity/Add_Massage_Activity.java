@@ -307,9 +307,9 @@ public class Add_Massage_Activity extends AppCompatActivity {
         // therefore also fires it and switches between the single reply field and the reply list.
         replyConditionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-                if (i == R.id.repRdoAll || i == R.id.repRdoRandom) {
+                if (checkedId == R.id.repRdoAll || checkedId == R.id.repRdoRandom) {
                     imgPlus.setVisibility(View.VISIBLE);
                     relAddMsgList.setVisibility(View.VISIBLE);
                     editReplyMsg.setVisibility(View.GONE);

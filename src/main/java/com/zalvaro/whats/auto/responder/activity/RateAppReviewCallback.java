@@ -59,7 +59,7 @@ public class RateAppReviewCallback implements CompleteListener<ReviewInfo> {
                 menuActivity.startActivity(intent);
                 flowTask = flowSource.task;
             }
-            flowTask.addOnCompleteListener(TaskExecutors.mainThreadExecutor, new SuccessListener() {
+            flowTask.addOnSuccessListener(TaskExecutors.mainThreadExecutor, new SuccessListener() {
                 @Override
                 public void onSuccess(Object result) {
                     // Already rated before: send the user to the Play Store page
