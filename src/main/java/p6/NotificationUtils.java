@@ -4,8 +4,6 @@ import android.app.Notification;
 import android.app.RemoteInput;
 import android.service.notification.StatusBarNotification;
 
-import c0.ReplyTarget;
-
 import d6.ParsedNotification;
 
 public class NotificationUtils {
@@ -28,7 +26,8 @@ public class NotificationUtils {
             if (remoteInputs != null && remoteInputs.length > 0) {
                 parsed.replyIntent = action.actionIntent;
                 for (RemoteInput remoteInput : remoteInputs) {
-                    parsed.targets.add(new ReplyTarget(remoteInput));
+                    // The reply text is filed under the result key, the one field that is read.
+                    parsed.targets.add(new androidx.core.app.RemoteInput.Builder(remoteInput.getResultKey()).build());
                 }
                 return parsed;
             }

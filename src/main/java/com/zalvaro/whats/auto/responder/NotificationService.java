@@ -22,11 +22,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
 
-import c0.ReplyTarget;
+import androidx.core.app.RemoteInput;
+import androidx.core.content.ContextCompat;
 
 import com.zalvaro.whats.auto.responder.model.logs.MessageLogsDB;
-
-import d0.PermissionHelper;
 
 import d6.ParsedNotification;
 
@@ -57,7 +56,7 @@ public class NotificationService extends NotificationListenerService {
      * Collects reply texts keyed by reply target key; recreated for each notification.
      */
     public Bundle replyExtras;
-    public ReplyTarget[] replyTargets;
+    public RemoteInput[] replyTargets;
     /**
      * Set per notification before the matchers run; they use it to choose between Individual,
      * Groups and Both rules.
@@ -654,10 +653,10 @@ public class NotificationService extends NotificationListenerService {
      */
     public final void putReplyText(String replyMode, String replyText, int targetIndex) {
         if (replyMode.equalsIgnoreCase("One")) {
-            replyExtras.putCharSequence(replyTargets[targetIndex].key, replyText);
+            replyExtras.putCharSequence(replyTargets[targetIndex].getResultKey(), replyText);
         } else if (replyMode.equalsIgnoreCase("All")) {
             replyText = replyText.replace(",", "\n");
-            replyExtras.putCharSequence(replyTargets[targetIndex].key, replyText);
+            replyExtras.putCharSequence(replyTargets[targetIndex].getResultKey(), replyText);
         } else if (replyMode.equalsIgnoreCase("Random")) {
             String chosenReply = null;
             // An empty text or the literal "null" leaves chosenReply null, and null is what gets
@@ -675,7 +674,7 @@ public class NotificationService extends NotificationListenerService {
                     chosenReply = replyTextAllArray.get(0);
                 }
             }
-            replyExtras.putCharSequence(replyTargets[targetIndex].key, chosenReply);
+            replyExtras.putCharSequence(replyTargets[targetIndex].getResultKey(), chosenReply);
         }
     }
 
@@ -768,7 +767,7 @@ public class NotificationService extends NotificationListenerService {
                 String senderTitle = sbn.getNotification().extras.getString(Notification.EXTRA_TITLE);
                 // && binds tighter than ||, so custom names count whatever the permission check
                 // returns. Selected contact names count only when the permission is granted.
-                boolean exists = PermissionHelper.checkPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                boolean exists = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
                         && AppPreferences.prefs.getStringSet("pref_selected_contacts_names", new HashSet<>()).contains(senderTitle)
                         || AppPreferences.prefs.getStringSet("pref_reply_custom_names", new HashSet<>()).contains(senderTitle);
                 // A missing list-type preference defaults to blacklist.
@@ -819,7 +818,7 @@ public class NotificationService extends NotificationListenerService {
 
                         ContextHolder.init(this);
 
-                        replyTargets = new ReplyTarget[notif.targets.size()];
+                        replyTargets = new RemoteInput[notif.targets.size()];
 
                         // Carries the reply results to the notification's reply action
                         Intent intent = new Intent();
@@ -831,7 +830,7 @@ public class NotificationService extends NotificationListenerService {
                         replyExtras = new Bundle();
                         isGroupChat = sbn.getNotification().extras.getBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION);
                         int i = 0;
-                        for (ReplyTarget target : notif.targets) {
+                        for (RemoteInput target : notif.targets) {
                             replyTargets[i] = target;
                             String replyName = sbn.getNotification().extras.getString(Notification.EXTRA_TITLE);
                             // For groups the sender is the part after the last ": " in the title,
@@ -952,7 +951,7 @@ public class NotificationService extends NotificationListenerService {
                             i++;
                         }
 
-                        ReplyTarget.attach(replyTargets, intent, replyExtras);
+                        RemoteInput.addResultsToIntent(replyTargets, intent, replyExtras);
                         try {
                             // The reply is sent only when the notification offers a reply intent
                             // and a rule wrote a text into replyExtras.
