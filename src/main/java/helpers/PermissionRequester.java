@@ -7,11 +7,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zalvaro.whats.auto.responder.R;
 
 import java.util.List;
-
-import dialog.DialogBuilder;
 
 /**
  * Shows the app's prompts on one activity: the permission explanation (show) and the rating
@@ -37,7 +36,7 @@ public class PermissionRequester {
      */
     public void show(Bundle texts, DialogInterface.OnCancelListener cancelListener, DialogInterface.OnClickListener listener) {
         boolean denied = texts.getBoolean("permission_dialog_denied", false);
-        DialogBuilder builder = new DialogBuilder(activity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         builder.setTitle(texts.getString(denied ? "permission_dialog_denied_title" : "permission_dialog_title"));
         builder.setMessage(texts.getString(denied ? "permission_dialog_denied_msg" : "permission_dialog_msg"));
         builder.setPositiveButton(R.string.permission_dialog_allow, listener);

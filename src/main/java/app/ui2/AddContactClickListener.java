@@ -10,9 +10,9 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zalvaro.whats.auto.responder.R;
 
-import dialog.DialogBuilder;
 import util.NullChecks;
 
 /**
@@ -38,7 +38,7 @@ public final class AddContactClickListener implements View.OnClickListener {
             }
             default: {
                 NullChecks.checkParameterNotNull(fragment, "this$0");
-                DialogBuilder builder = new DialogBuilder(fragment.requireContext());
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
                 builder.setTitle(R.string.add_custom_contact);
                 EditText textField = new EditText(fragment.getActivity());
                 textField.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);

@@ -3,6 +3,7 @@ package app.ui2;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zalvaro.whats.auto.responder.R;
 import com.zalvaro.whats.auto.responder.activity.Add_Massage_Activity;
 import com.zalvaro.whats.auto.responder.fragment.MainFragment;
@@ -10,7 +11,6 @@ import com.zalvaro.whats.auto.responder.fragment.MainFragment;
 import java.util.HashSet;
 import java.util.Set;
 
-import dialog.DialogBuilder;
 import helpers.AppRegistry;
 import o6.AppPreferences;
 
@@ -54,7 +54,7 @@ public class MainCardClickListener implements View.OnClickListener {
             names[i] = AppRegistry.allApps.get(i).name;
             checked[i] = enabled.contains(AppRegistry.allApps.get(i).packageName);
         }
-        new DialogBuilder(fragment.activity)
+        new MaterialAlertDialogBuilder(fragment.activity)
                 .setTitle(R.string.supported_apps)
                 .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
                 .setNegativeButton(android.R.string.cancel, null)
